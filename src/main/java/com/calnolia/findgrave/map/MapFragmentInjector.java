@@ -1,0 +1,17 @@
+package com.calnolia.findgrave.map;
+
+import com.calnolia.findgrave.storage.AppPreferences;
+
+/**
+ * Sets the fields that MapFragment reads after injection in w0.
+ */
+public final class MapFragmentInjector {
+
+    public static void setSessionManager(MapFragment injectTarget, AppPreferences sessionManager) {
+        injectTarget.sessionManager = sessionManager;
+    }
+
+    public static void setPresenter(MapFragment injectTarget, GraveRepository presenter) {
+        injectTarget.presenter = presenter;
+    }
+}

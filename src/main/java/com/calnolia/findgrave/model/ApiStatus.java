@@ -1,0 +1,54 @@
+package com.calnolia.findgrave.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import i.a.c.x.c;
+
+public class ApiStatus implements Parcelable {
+
+    @c("code")
+    private int code;
+    @c("error")
+    private boolean error;
+    @c("message")
+    private String message;
+
+    protected ApiStatus(Parcel in) {
+        code = in.readInt();
+        error = in.readByte() != 0;
+        message = in.readString();
+    }
+
+    public static final Creator<ApiStatus> CREATOR = new Creator<ApiStatus>() {
+        @Override
+        public ApiStatus createFromParcel(Parcel in) {
+            return new ApiStatus(in);
+        }
+
+        @Override
+        public ApiStatus[] newArray(int size) {
+            return new ApiStatus[size];
+        }
+    };
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(code);
+        dest.writeByte((byte) (error ? 1 : 0));
+        dest.writeString(message);
+    }
+}

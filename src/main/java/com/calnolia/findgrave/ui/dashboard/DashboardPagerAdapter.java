@@ -1,0 +1,63 @@
+package com.calnolia.findgrave.ui.dashboard;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.m_2;
+
+import com.calnolia.findgrave.map.MapFragment;
+import com.calnolia.findgrave.ui.account.AccountFragment;
+import com.calnolia.findgrave.ui.more.MoreFragment;
+import com.calnolia.findgrave.ui.search.SearchFragment;
+
+/**
+ * Fixed at four pages, indexed in the same order as the navigation listener in MainActivity.
+ */
+public class DashboardPagerAdapter extends m_2 {
+    private static int pageCount = 4;
+    public MapFragment mapFragment;
+    public MoreFragment moreFragment;
+
+    public DashboardPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+
+        switch (i) {
+            case 0:
+
+
+               // Kept so MainActivity and MoreFragment can reach the map page; stays null until
+               // page 0 is first requested.
+               mapFragment = MapFragment.newInstance();
+                return mapFragment;
+            case 1:
+
+                return SearchFragment.newInstance();
+            case 2:
+
+                return AccountFragment.newInstance();
+
+            case 3:
+                // Kept for outside access like mapFragment, set only when page 3 is first
+                // requested.
+                moreFragment = MoreFragment.newInstance();
+                return moreFragment;
+
+        }
+
+
+        // Indexes outside 0 to 3 yield no fragment; getCount keeps the pager within that range.
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return pageCount;
+    }
+
+
+
+
+}

@@ -1,0 +1,25 @@
+package com.calnolia.findgrave.ui.search;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calnolia.findgrave.R;
+
+/**
+ * All five views are required. A row layout missing any of these ids fails while binding instead
+ * of leaving that field null.
+ */
+public class SearchAdapter$PostViewHolder_ViewBinding implements Unbinder {
+  public SearchAdapter$PostViewHolder_ViewBinding(SearchAdapter.PostViewHolder target,
+      View source) {
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtName'", TextView.class);
+    target.mTxtBorn = Utils.findRequiredViewAsType(source, R.id.text_born, "field 'mTxtBorn'", TextView.class);
+    target.mTxtDied = Utils.findRequiredViewAsType(source, R.id.text_died, "field 'mTxtDied'", TextView.class);
+    target.mTxtCemetery = Utils.findRequiredViewAsType(source, R.id.txt_cemetery, "field 'mTxtCemetery'", TextView.class);
+    target.mImgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'mImgClose'", ImageView.class);
+  }
+}
