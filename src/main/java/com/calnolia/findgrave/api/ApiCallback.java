@@ -2,19 +2,21 @@ package com.calnolia.findgrave.api;
 
 import com.calnolia.findgrave.model.ApiResponse;
 
-import i.a.c.f_2;
+import com.google.gson.Gson;
 
-public abstract class ApiCallback<T> extends k.a.o.a<T> {
+import io.reactivex.observers.DisposableObserver;
+
+public abstract class ApiCallback<T> extends DisposableObserver<T> {
 
     public abstract void handleSuccess(T response);
 
     public abstract void handleFailure(int errorCode, String errorMessage);
 
     @Override
-    public void g(T response) {
+    public void onNext(T response) {
         // Re-read the response as the base type to check its status code
-        f_2 gson = new f_2();
-        ApiResponse apiResponse = gson.i(gson.r(response), ApiResponse.class);
+        Gson gson = new Gson();
+        ApiResponse apiResponse = gson.fromJson(gson.toJson(response), ApiResponse.class);
         int code = apiResponse.getStatus().getCode();
         if (code != 0) {
             handleFailure(code, apiResponse.getStatus().getMessage());
@@ -24,12 +26,12 @@ public abstract class ApiCallback<T> extends k.a.o.a<T> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void f(Throwable e) {
+    public void onError(Throwable e) {
 
         handleFailure(-1, "Service unavailable at this moment. Please try again.");
 

@@ -4,84 +4,84 @@ import com.calnolia.findgrave.model.ApiResponse;
 import com.calnolia.findgrave.model.GraveListResponse;
 import com.calnolia.findgrave.model.UserResponse;
 
-import k.a.e;
+import io.reactivex.Observable;
 
-import n.d0;
-import n.z;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import app.annotations.a;
-import app.annotations.b;
-import app.annotations.d;
-import app.annotations.h_2;
-import app.annotations.j_2;
-import app.annotations.m_2;
-import app.annotations.o_2;
-import app.annotations.q;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 public interface ApiService {
 
-    @m_2("api/v1/register")
-    @d
-    e<ApiResponse> register(@b("email") String email, @b("name") String name, @b("avatar") String avatar);
+    @POST("api/v1/register")
+    @FormUrlEncoded
+    Observable<ApiResponse> register(@Field("email") String email, @Field("name") String name, @Field("avatar") String avatar);
 
-    @m_2("api/v1/loginEmail")
-    @d
-    e<UserResponse> loginByEmail(@b("email") String email);
-
-
-    @m_2("api/v1/locationByUser")
-    @d
-    e<GraveListResponse> getLocationsByUser(@h_2("Authorization") String auth, @b("user_id") int userId, @b("offset") int off, @b("limit") int limit);
+    @POST("api/v1/loginEmail")
+    @FormUrlEncoded
+    Observable<UserResponse> loginByEmail(@Field("email") String email);
 
 
-
-    @m_2("api/v1/searchGrave")
-    @d
-    e<GraveListResponse> searchGraves(@h_2("Authorization") String auth, @b("user_id") int userId, @b("offset") int off, @b("limit") int limit, @b("query") String query);
-
-
-    @m_2("api/v1/locationByLatLangRadius")
-    @d
-    e<GraveListResponse> getLocationsByLatLngRadius(@b("lat") double lat, @b("lang") double lng, @b("radius") int radius, @b("offset") int offset, @b("limit") int limit);
-
-    @j_2
-    @m_2("api/v1/addGrave")
-    e<ApiResponse> addGrave(@h_2("Authorization") String auth,
-                            @o_2("name") d0 name,
-                            @o_2("cemetery") d0 cemetery,
-                            @o_2("born") d0 born,
-                            @o_2("died") d0 died,
-                            @o_2("address") d0 address,
-                            @o_2("lat") d0 lat,
-                            @o_2("lang") d0 lang,
-                            @o_2("user_id") d0 userId,
-                            @o_2("user_name") d0 userName,
-                            @o_2("user_avatar") d0 avatar,
-                            @o_2 z.c image);
+    @POST("api/v1/locationByUser")
+    @FormUrlEncoded
+    Observable<GraveListResponse> getLocationsByUser(@Header("Authorization") String auth, @Field("user_id") int userId, @Field("offset") int off, @Field("limit") int limit);
 
 
-    @j_2
-    @m_2("api/v1/addGraveNoPhoto")
-    e<ApiResponse> addGraveWithoutPhoto(@h_2("Authorization") String auth,
-                                                 @o_2("name") d0 name,
-                                                 @o_2("cemetery") d0 cemetery,
-                                                 @o_2("born") d0 born,
-                                                 @o_2("died") d0 died,
-                                                 @o_2("address") d0 address,
-                                                 @o_2("lat") d0 lat,
-                                                 @o_2("lang") d0 lang,
-                                                 @o_2("user_id") d0 userId,
-                                                 @o_2("user_name") d0 userName,
-                                                 @o_2("user_avatar") d0 avatar);
+
+    @POST("api/v1/searchGrave")
+    @FormUrlEncoded
+    Observable<GraveListResponse> searchGraves(@Header("Authorization") String auth, @Field("user_id") int userId, @Field("offset") int off, @Field("limit") int limit, @Field("query") String query);
 
 
-    @m_2("api/v1/report")
-    @d
-    e<ApiResponse> reportGrave(@h_2("Authorization") String auth, @b("user_id") int userId, @b("grave_id") int graveId,
-                               @b("message") String message);
+    @POST("api/v1/locationByLatLangRadius")
+    @FormUrlEncoded
+    Observable<GraveListResponse> getLocationsByLatLngRadius(@Field("lat") double lat, @Field("lang") double lng, @Field("radius") int radius, @Field("offset") int offset, @Field("limit") int limit);
+
+    @Multipart
+    @POST("api/v1/addGrave")
+    Observable<ApiResponse> addGrave(@Header("Authorization") String auth,
+                            @Part("name") RequestBody name,
+                            @Part("cemetery") RequestBody cemetery,
+                            @Part("born") RequestBody born,
+                            @Part("died") RequestBody died,
+                            @Part("address") RequestBody address,
+                            @Part("lat") RequestBody lat,
+                            @Part("lang") RequestBody lang,
+                            @Part("user_id") RequestBody userId,
+                            @Part("user_name") RequestBody userName,
+                            @Part("user_avatar") RequestBody avatar,
+                            @Part MultipartBody.Part image);
 
 
-    @a("api/v1/grave/{id}")
-    e<ApiResponse> getGrave(@h_2("Authorization") String auth, @q("id") int graveId);
+    @Multipart
+    @POST("api/v1/addGraveNoPhoto")
+    Observable<ApiResponse> addGraveWithoutPhoto(@Header("Authorization") String auth,
+                                                 @Part("name") RequestBody name,
+                                                 @Part("cemetery") RequestBody cemetery,
+                                                 @Part("born") RequestBody born,
+                                                 @Part("died") RequestBody died,
+                                                 @Part("address") RequestBody address,
+                                                 @Part("lat") RequestBody lat,
+                                                 @Part("lang") RequestBody lang,
+                                                 @Part("user_id") RequestBody userId,
+                                                 @Part("user_name") RequestBody userName,
+                                                 @Part("user_avatar") RequestBody avatar);
+
+
+    @POST("api/v1/report")
+    @FormUrlEncoded
+    Observable<ApiResponse> reportGrave(@Header("Authorization") String auth, @Field("user_id") int userId, @Field("grave_id") int graveId,
+                               @Field("message") String message);
+
+
+    @DELETE("api/v1/grave/{id}")
+    Observable<ApiResponse> getGrave(@Header("Authorization") String auth, @Path("id") int graveId);
 
 }

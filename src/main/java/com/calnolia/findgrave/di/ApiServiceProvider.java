@@ -5,16 +5,18 @@ import com.calnolia.findgrave.api.ApiService;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+import retrofit2.Retrofit;
+
 /**
- * Resolves ApiService through NetworkModule.provideApiService, taking a p.s from retrofitProvider
+ * Resolves ApiService through NetworkModule.provideApiService, taking a Retrofit from retrofitProvider
  * each time get() runs.
  */
 public final class ApiServiceProvider implements Provider<ApiService> {
   private final NetworkModule module;
 
-  private final Provider<p.s> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceProvider(NetworkModule module, Provider<p.s> retrofitProvider) {
+  public ApiServiceProvider(NetworkModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -25,12 +27,12 @@ public final class ApiServiceProvider implements Provider<ApiService> {
   }
 
   public static ApiServiceProvider create(NetworkModule module,
-      Provider<p.s> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceProvider(module, retrofitProvider);
   }
 
   public static ApiService provideInstance(NetworkModule module,
-      Provider<p.s> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return proxyProvideApiService(module, retrofitProvider.get());
   }
 
@@ -38,7 +40,7 @@ public final class ApiServiceProvider implements Provider<ApiService> {
    * A null ApiService from the module raises NullPointerException here, not later at the first
    * place it is used.
    */
-  public static ApiService proxyProvideApiService(NetworkModule instance, p.s retrofit) {
+  public static ApiService proxyProvideApiService(NetworkModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(instance.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

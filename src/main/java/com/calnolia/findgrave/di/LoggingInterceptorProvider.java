@@ -3,11 +3,13 @@ package com.calnolia.findgrave.di;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
- * Delegates to NetworkModule.provideLoggingInterceptor, which builds a new n.j0.a per call, so
+ * Delegates to NetworkModule.provideLoggingInterceptor, which builds a new HttpLoggingInterceptor per call, so
  * get() never reuses one.
  */
-public final class LoggingInterceptorProvider implements Provider<n.j0.a> {
+public final class LoggingInterceptorProvider implements Provider<HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public LoggingInterceptorProvider(NetworkModule module) {
@@ -15,7 +17,7 @@ public final class LoggingInterceptorProvider implements Provider<n.j0.a> {
   }
 
   @Override
-  public n.j0.a get() {
+  public HttpLoggingInterceptor get() {
     return provideInstance(module);
   }
 
@@ -23,14 +25,14 @@ public final class LoggingInterceptorProvider implements Provider<n.j0.a> {
     return new LoggingInterceptorProvider(module);
   }
 
-  public static n.j0.a provideInstance(NetworkModule module) {
+  public static HttpLoggingInterceptor provideInstance(NetworkModule module) {
     return proxyProvideLoggingInterceptor(module);
   }
 
   /**
    * Throws NullPointerException if the module returns null.
    */
-  public static n.j0.a proxyProvideLoggingInterceptor(NetworkModule instance) {
+  public static HttpLoggingInterceptor proxyProvideLoggingInterceptor(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,44 +2,59 @@ package com.calnolia.findgrave.di;
 
 import com.calnolia.findgrave.api.ApiService;
 
-import n.a0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class NetworkModule {
     /**
+     * The API host. The system property findgrave.api.url (no trailing slash) points it, and the
+     * grave-photo URLs built from it, at another server such as the stand-in on this machine.
+     */
+    public static String baseUrl() {
+        return System.getProperty("findgrave.api.url", "https://graves.example");
+    }
+
+    /**
      * Every call makes a new instance; nothing in this module keeps one.
      */
-    n.j0.a provideLoggingInterceptor(){
-        n.j0.a logging = new n.j0.a();
+    HttpLoggingInterceptor provideLoggingInterceptor(){
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Log full request and response bodies
-        logging.d(n.j0.a.a_2.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         return logging;
     }
 
-    a0 provideOkHttpClient(n.j0.a interceptor){
-        a0.a httpClient = new a0.a();
-            httpClient.a(interceptor);
-        return httpClient.b();
+    OkHttpClient provideOkHttpClient(HttpLoggingInterceptor interceptor){
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.addInterceptor(interceptor);
+        return httpClient.build();
     }
 
-    p.s provideRetrofit(a0 okHttpClient){
+    Retrofit provideRetrofit(OkHttpClient okHttpClient){
         // Fixed here rather than injected, so every object this module builds points at the same
         // host.
-        String url = "https://graves.example";
-        i.a.c.g_2 gsonBuilder = new i.a.c.g_2();
-        gsonBuilder.c();
-        i.a.c.f_2 gson = gsonBuilder.b();
+        String url = baseUrl();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
+        Gson gson = gsonBuilder.create();
 
         // Base URL, Gson converter, call adapter and the shared HTTP client
-        p.s.b builder = new p.s.b();
-        builder.c(url);
-        builder.b(p.y.a.a.f(gson));
-        builder.a(p.x.a.h_2.d());
-        builder.g(okHttpClient);
-        return builder.e();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(url);
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.client(okHttpClient);
+        return builder.build();
     }
 
-    ApiService provideApiService(p.s retrofit){
-        return retrofit.b(ApiService.class);
+    ApiService provideApiService(Retrofit retrofit){
+        return retrofit.create(ApiService.class);
     }
 
 }

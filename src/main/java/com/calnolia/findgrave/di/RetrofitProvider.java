@@ -3,41 +3,42 @@ package com.calnolia.findgrave.di;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import n.a0;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
- * Produces p.s through NetworkModule.provideRetrofit, passing the a0 from okHttpClientProvider,
+ * Produces Retrofit through NetworkModule.provideRetrofit, passing the OkHttpClient from okHttpClientProvider,
  * which is asked again on every get().
  */
-public final class RetrofitProvider implements Provider<p.s> {
+public final class RetrofitProvider implements Provider<Retrofit> {
   private final NetworkModule module;
 
-  private final Provider<a0> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public RetrofitProvider(NetworkModule module, Provider<a0> okHttpClientProvider) {
+  public RetrofitProvider(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
   @Override
-  public p.s get() {
+  public Retrofit get() {
     return provideInstance(module, okHttpClientProvider);
   }
 
   public static RetrofitProvider create(NetworkModule module,
-      Provider<a0> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new RetrofitProvider(module, okHttpClientProvider);
   }
 
-  public static p.s provideInstance(NetworkModule module,
-      Provider<a0> okHttpClientProvider) {
+  public static Retrofit provideInstance(NetworkModule module,
+      Provider<OkHttpClient> okHttpClientProvider) {
     return proxyProvideRetrofit(module, okHttpClientProvider.get());
   }
 
   /**
    * Null from provideRetrofit raises NullPointerException here.
    */
-  public static p.s proxyProvideRetrofit(NetworkModule instance, a0 okHttpClient) {
+  public static Retrofit proxyProvideRetrofit(NetworkModule instance, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNull(instance.provideRetrofit(okHttpClient), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

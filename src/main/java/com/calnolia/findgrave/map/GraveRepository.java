@@ -7,8 +7,10 @@ import com.calnolia.findgrave.model.ApiResponse;
 import com.calnolia.findgrave.model.GraveListResponse;
 import com.calnolia.findgrave.utils.NetworkUtils;
 
-import n.d0;
-import n.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Wraps the ApiService calls for the map screen. Every call checks the network first and reports
@@ -29,29 +31,29 @@ public class GraveRepository {
      * as decimal strings.
      */
     public void addGrave(String token, String name, String cemetery, String born, String died, String address,
-                         double lat, double lang, int userId, String userName, String avatar, z.c photo) {
+                         double lat, double lang, int userId, String userName, String avatar, MultipartBody.Part photo) {
 
-        if (NetworkUtils.isNetworkAvailable(App.appContext)) {
+        if (NetworkUtils.isNetworkAvailable(App.context)) {
 
-            d0 nameBody = d0.c(name, z.h);
-            d0 cemeteryBody = d0.c(cemetery, z.h);
-            d0 bornBody = d0.c(born, z.h);
-            d0 diedBody = d0.c(died, z.h);
-            d0 addressBody = d0.c(address, z.h);
-            d0 latBody = d0.c(String.valueOf(lat), z.h);
-            d0 langBody = d0.c(String.valueOf(lang), z.h);
-            d0 userIdBody = d0.c(String.valueOf(userId), z.h);
-            d0 userNameBody = d0.c(userName, z.h);
-            d0 avatarBody = d0.c(avatar, z.h);
+            RequestBody nameBody = RequestBody.create(name, MultipartBody.FORM);
+            RequestBody cemeteryBody = RequestBody.create(cemetery, MultipartBody.FORM);
+            RequestBody bornBody = RequestBody.create(born, MultipartBody.FORM);
+            RequestBody diedBody = RequestBody.create(died, MultipartBody.FORM);
+            RequestBody addressBody = RequestBody.create(address, MultipartBody.FORM);
+            RequestBody latBody = RequestBody.create(String.valueOf(lat), MultipartBody.FORM);
+            RequestBody langBody = RequestBody.create(String.valueOf(lang), MultipartBody.FORM);
+            RequestBody userIdBody = RequestBody.create(String.valueOf(userId), MultipartBody.FORM);
+            RequestBody userNameBody = RequestBody.create(userName, MultipartBody.FORM);
+            RequestBody avatarBody = RequestBody.create(avatar, MultipartBody.FORM);
 
             // A null photo selects the endpoint without a file part. Both paths report success to
             // onGraveSelected.
             if (photo != null) {
                 api.addGrave(token, nameBody, cemeteryBody, bornBody, diedBody, addressBody, latBody, langBody, userIdBody, userNameBody, avatarBody, photo)
 
-                        .i(k.a.q.a.a())
-                        .d(k.a.j.b.a.a())
-                        .a(new ApiCallback<ApiResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiCallback<ApiResponse>() {
                             @Override
                             public void handleFailure(int responseCode, String message) {
                                 view.onSearchResult(-1, message);
@@ -65,9 +67,9 @@ public class GraveRepository {
             } else {
                 api.addGraveWithoutPhoto(token, nameBody, cemeteryBody, bornBody, diedBody, addressBody, latBody, langBody, userIdBody, userNameBody, avatarBody)
 
-                        .i(k.a.q.a.a())
-                        .d(k.a.j.b.a.a())
-                        .a(new ApiCallback<ApiResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiCallback<ApiResponse>() {
                             @Override
                             public void handleFailure(int responseCode, String message) {
                                 view.onSearchResult(-1, message);
@@ -88,11 +90,11 @@ public class GraveRepository {
      * Success is delivered to onGraveShared, which the fragment treats as a finished delete.
      */
     public void deleteGrave(String token, int graveId) {
-        if (NetworkUtils.isNetworkAvailable(App.appContext)) {
+        if (NetworkUtils.isNetworkAvailable(App.context)) {
             api.getGrave(token, graveId)
-                    .i(k.a.q.a.a())
-                    .d(k.a.j.b.a.a())
-                    .a(new ApiCallback<ApiResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<ApiResponse>() {
                         @Override
                         public void handleFailure(int responseCode, String message) {
                             view.onSearchResult(-1, message);
@@ -113,11 +115,11 @@ public class GraveRepository {
      * onFilterChanged receives.
      */
     public void fetchGraves(double latitude, double longitude, int distance, int offset, int limit) {
-        if (NetworkUtils.isNetworkAvailable(App.appContext)) {
+        if (NetworkUtils.isNetworkAvailable(App.context)) {
             api.getLocationsByLatLngRadius(latitude, longitude, distance, offset, limit)
-                    .i(k.a.q.a.a())
-                    .d(k.a.j.b.a.a())
-                    .a(new ApiCallback<GraveListResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<GraveListResponse>() {
                         @Override
                         public void handleFailure(int responseCode, String message) {
                             view.onSearchResult(-1, message);
@@ -137,11 +139,11 @@ public class GraveRepository {
      * The fragment passes the grave id as the third argument.
      */
     public void reportGrave(String token, int fromUserId, int toUserId, String message) {
-        if (NetworkUtils.isNetworkAvailable(App.appContext)) {
+        if (NetworkUtils.isNetworkAvailable(App.context)) {
             api.reportGrave(token, fromUserId, toUserId, message)
-                    .i(k.a.q.a.a())
-                    .d(k.a.j.b.a.a())
-                    .a(new ApiCallback<ApiResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<ApiResponse>() {
                         @Override
                         public void handleFailure(int responseCode, String errorMessage) {
                             view.onSearchResult(-1, errorMessage);

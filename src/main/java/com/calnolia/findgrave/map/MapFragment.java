@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -30,6 +31,7 @@ import butterknife.ButterKnife;
 import com.calnolia.findgrave.App;
 import com.calnolia.findgrave.R;
 import com.calnolia.findgrave.di.component.UiComponentImpl;
+import com.calnolia.findgrave.di.NetworkModule;
 import com.calnolia.findgrave.di.UiModule;
 import com.calnolia.findgrave.model.ApiResponse;
 import com.calnolia.findgrave.model.Grave;
@@ -40,15 +42,14 @@ import com.calnolia.findgrave.ui.dashboard.MainActivity;
 import com.calnolia.findgrave.utils.ImageLoader;
 import com.calnolia.findgrave.utils.KeyboardUtils;
 import com.calnolia.findgrave.utils.Loader;
-import com.facebook.j_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.a;
-import com.google.android.gms.location.b;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.f_2;
-import com.squareup.picasso.t;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -56,15 +57,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.d0;
-import n.y;
-import n.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Map screen that shows graves as markers around the current position. The graves list mirrors the
  * markers that have been added, and lookups by marker id go through it.
  */
-public class MapFragment extends Fragment implements com.google.android.gms.maps.e, com.google.android.gms.maps.c.b, SearchResultListener {
+public class MapFragment extends Fragment implements com.google.android.gms.maps.OnMapReadyCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener, SearchResultListener {
 
 
     GraveRepository presenter;
@@ -79,7 +80,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     private double longitude = 121.0704;
 
     /**
-     * Saved in O0 and read back in restoreState. When the key is missing it stays true.
+     * Saved in onSaveInstanceState and read back in restoreState. When the key is missing it stays true.
      */
     private boolean requestingLocationUpdates = true;
     /**
@@ -93,16 +94,16 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     private int searchRadius = 5000;// default radius
     private String searchQuery = "";
 
-    private a locationClient;
-    private b locationCallback;
+    private FusedLocationProviderClient locationClient;
+    private LocationCallback locationCallback;
     private LocationRequest locationRequest;
     private AlertDialog addGraveDialog;
     private AlertDialog reportDialog;
     private Uri photoUri;
-    private com.google.android.gms.maps.model.c radiusCircle;
+    private com.google.android.gms.maps.model.Circle radiusCircle;
 
     private List<Grave> graves;
-    private com.google.android.gms.maps.c map;
+    private com.google.android.gms.maps.GoogleMap map;
     /**
      * Location.distanceBetween writes the distance in meters into index 0. The array is reused for
      * every grave.
@@ -112,13 +113,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     private MainActivity activity;
 
     /**
-     * The location client is created before any view exists, so N0 can start updates.
+     * The location client is created before any view exists, so onResume can start updates.
      */
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        locationClient = com.google.android.gms.location.d.a(x());
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(getActivity());
+        createLocationRequest();
         // Update values using data stored in the Bundle.
         restoreState(savedInstanceState);
     }
@@ -128,17 +130,17 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * must come after injection.
      */
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_map, container, false);
-        SupportMapFragment supportMapFragment = (SupportMapFragment) D().c(R.id.map);
-        // The map arrives later through n(). Until then, map is null.
-        supportMapFragment.N1(this);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        // The map arrives later through onMapReady(). Until then, map is null.
+        supportMapFragment.getMapAsync(this);
 
         UiComponentImpl.UiComponentBuilder builder = UiComponentImpl.builder();
         builder.setModule(new UiModule(activity, this));
-        builder.setAppComponent(((App) x().getApplication()).getAppComponent());
+        builder.setAppComponent(((App) getActivity().getApplication()).getAppComponent());
         builder.build().injectBottomSheet(this);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         graves = new ArrayList<>();
 
@@ -156,13 +158,13 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public void changeSearchRadius(int newRadius) {
         searchRadius = newRadius * 1000;
         graves.clear();
-        map.d();
+        map.clear();
         loadedCount = 0;
         loadGraves();
 
         LatLng myLatLng = new LatLng(latitude, longitude);
         if (sessionManager.isCurrentLocation()) {
-            map.c(com.google.android.gms.maps.b.a(myLatLng));
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(myLatLng));
         }
         refreshRadiusCircle();
     }
@@ -173,7 +175,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public void refreshRadiusCircle() {
         LatLng myLatLng = new LatLng(latitude, longitude);
         if (radiusCircle != null) {
-            radiusCircle.a();
+            radiusCircle.remove();
         }
         if (sessionManager.isShowRadius()) {
             if (sessionManager.isShowRadius()) {
@@ -195,31 +197,31 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * distance filter in onFilterChanged.
      */
     private void drawRadiusCircle(LatLng latLng) {
-        com.google.android.gms.maps.model.d circleOptions = new com.google.android.gms.maps.model.d();
-        circleOptions.c(latLng);
-        circleOptions.o(searchRadius);
-        circleOptions.q(R().getColor(R.color.colorPrimary));
-        circleOptions.d(R().getColor(R.color.colorCircleFill));
-        circleOptions.r(0f);
-        radiusCircle = map.a(circleOptions);
+        com.google.android.gms.maps.model.CircleOptions circleOptions = new com.google.android.gms.maps.model.CircleOptions();
+        circleOptions.center(latLng);
+        circleOptions.radius(searchRadius);
+        circleOptions.strokeColor(getResources().getColor(R.color.colorPrimary));
+        circleOptions.fillColor(getResources().getColor(R.color.colorCircleFill));
+        circleOptions.strokeWidth(0f);
+        radiusCircle = map.addCircle(circleOptions);
     }
 
     /**
-     * A new callback is created each time, and updates start only if they were requested. I0 stops
+     * A new callback is created each time, and updates start only if they were requested. onPause stops
      * them.
      */
     @Override
-    public void N0() {
-        super.N0();
-        locationCallback = new b() {
+    public void onResume() {
+        super.onResume();
+        locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null) {
                     return;
                 }
                 // Each location in the batch restarts paging from 0. When the distance is 0, no
                 // fetch is made and only the camera and circle follow the fix.
-                for (Location location : locationResult.c()) {
+                for (Location location : locationResult.getLocations()) {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     loadedCount = 0;
@@ -229,7 +231,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
                     LatLng myLatLng = new LatLng(latitude, longitude);
                     if (sessionManager.isCurrentLocation()) {
-                        map.c(com.google.android.gms.maps.b.a(myLatLng));
+                        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(myLatLng));
                     }
                     refreshRadiusCircle();
                 }
@@ -244,7 +246,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     public static MapFragment newInstance() {
         MapFragment fragment = new MapFragment();
         Bundle args = new Bundle();
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -253,30 +255,30 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * and previewed in the current add dialog's photoView.
      */
     @Override
-    public void n0(int requestCode, int resultCode, Intent imageReturnIntent) {
-        super.n0(requestCode, resultCode, imageReturnIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent imageReturnIntent) {
+        super.onActivityResult(requestCode, resultCode, imageReturnIntent);
         switch (requestCode) {
             case 100:
-                x();
+                getActivity();
                 if (resultCode == Activity.RESULT_OK) {
                     if (imageReturnIntent != null) {
                         photoUri = imageReturnIntent.getData();
-                        t.g().j(photoUri).e(photoView);
+                        Picasso.get().load(photoUri).into(photoView);
                     }
                 }
         }
     }
 
     @Override
-    public void O0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // This key must match the one read in restoreState.
         outState.putBoolean("REQUESTING_LOCATION_UPDATES_KEY", requestingLocationUpdates);
-        super.O0(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
         stopLocationUpdates();
     }
 
@@ -284,10 +286,10 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * Must run before startLocationUpdates, because that passes locationRequest to the client.
      */
     protected void createLocationRequest() {
-        locationRequest = LocationRequest.c();
-        locationRequest.f(15000);
-        locationRequest.e(10000);
-        locationRequest.g(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest = LocationRequest.create();
+        locationRequest.setInterval(15000);
+        locationRequest.setFastestInterval(10000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     /**
@@ -296,23 +298,23 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     public void requestLastLocation() {
         try {
-            if (g.h.d.b.a(E(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && g.h.d.b.a(E(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             this.createLocationRequest();
 
             // On a fix, paging restarts from 0, the camera moves to zoom 13 and the circle is
             // redrawn.
-            locationClient.p().f(location -> {
+            locationClient.getLastLocation().addOnSuccessListener(location -> {
                 if (location != null) {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     loadedCount = 0;
                     loadGraves();
-                    com.google.android.gms.maps.a cameraUpdate = com.google.android.gms.maps.b.b(
+                    com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                             new LatLng(location.getLatitude(), location.getLongitude()), 13.0f);
-                    map.f(cameraUpdate);
+                    map.moveCamera(cameraUpdate);
                     refreshRadiusCircle();
                 }
             });
@@ -327,7 +329,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * again from offset 0.
      */
     @Override
-    public void n(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         map = googleMap;
         activity.googleMap = googleMap;
 
@@ -335,7 +337,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
         requestLastLocation();
 
-        map.l(this);
+        map.setOnMapClickListener(this);
 
         setMapListeners();
 
@@ -352,21 +354,21 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         }
 
         LatLng myLatLng = new LatLng(latitude, longitude);
-        map.f(com.google.android.gms.maps.b.a(myLatLng));
-        map.c(com.google.android.gms.maps.b.c(13.0f));
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(myLatLng));
+        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(13.0f));
 
-        if (g.h.d.b.a(E(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && g.h.d.b.a(E(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        this.map.j(true);
+        this.map.setMyLocationEnabled(true);
 
-        this.map.e().c(true);
-        this.map.e().b(true);
-        this.map.e().a(true);
+        this.map.getUiSettings().setZoomControlsEnabled(true);
+        this.map.getUiSettings().setCompassEnabled(true);
+        this.map.getUiSettings().setMyLocationButtonEnabled(true);
 
-        this.map.h(true);
-        this.map.g(true);
+        this.map.setIndoorEnabled(true);
+        this.map.setBuildingsEnabled(true);
     }
 
     /**
@@ -374,10 +376,10 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * graves, findGraveById returns null and showGraveDetails just closes any open dialog.
      */
     private void setMapListeners() {
-        map.k(marker -> showGraveDetails(findGraveById(Integer.parseInt(marker.a())), marker));
+        map.setOnInfoWindowClickListener(marker -> showGraveDetails(findGraveById(Integer.parseInt(marker.getTitle())), marker));
 
-        map.m(marker -> {
-            showGraveDetails(findGraveById(Integer.parseInt(marker.a())), marker);
+        map.setOnMarkerClickListener(marker -> {
+            showGraveDetails(findGraveById(Integer.parseInt(marker.getTitle())), marker);
             // Returning true marks the click as handled.
             return true;
         });
@@ -388,8 +390,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     @Override
     public void onSearchResult(int appStatusCode, String message) {
-        Toast.makeText(E(), message, Toast.LENGTH_SHORT).show();
-        Loader.dismiss();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        Loader.hide();
     }
 
     /**
@@ -397,9 +399,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     @Override
     public void onGraveSelected(ApiResponse response) {
-        Toast.makeText(E(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 
-        Loader.dismiss();
+        Loader.hide();
         // addGraveDialog holds whichever add or detail dialog was shown last.
         addGraveDialog.dismiss();
         resetAddForm();
@@ -413,9 +415,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     @Override
     public void onGraveShared(ApiResponse response) {
-        Toast.makeText(E(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 
-        Loader.dismiss();
+        Loader.hide();
         addGraveDialog.dismiss();
         resetAddForm();
         loadedCount = 0;
@@ -424,9 +426,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
     @Override
     public void onGraveOpened(ApiResponse response) {
-        Toast.makeText(E(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 
-        Loader.dismiss();
+        Loader.hide();
         reportDialog.dismiss();
         resetAddForm();
     }
@@ -449,18 +451,18 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 // A grave already in the list is replaced in place, and no second marker is added.
                 if (!updateGrave(item)) {
                     LatLng myLatLng = new LatLng(item.getLat(), item.getLang());
-                    Location.distanceBetween(latitude, longitude, myLatLng.b, myLatLng.c_3, distanceResults);
+                    Location.distanceBetween(latitude, longitude, myLatLng.latitude, myLatLng.longitude, distanceResults);
                     // Both sides are meters. A distance setting of 0 disables the filter.
                     if (distanceResults[0] <= searchRadius || sessionManager.getDistance() == 0) {
                         graves.add(item);
 
-                        f_2 markerOptions = new f_2();
-                        markerOptions.s(myLatLng);
-                        markerOptions.u(String.valueOf(item.getId()));
-                        markerOptions.t(item.getName());
-                        markerOptions.n(com.google.android.gms.maps.model.b.a(R.drawable.icon_grave));
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(myLatLng);
+                        markerOptions.title(String.valueOf(item.getId()));
+                        markerOptions.snippet(item.getName());
+                        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.icon_grave));
 
-                        map.b(markerOptions);
+                        map.addMarker(markerOptions);
                     }
                 }
             }
@@ -470,12 +472,12 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     @Override
-    public void h1(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // Adding needs a stored access token. Without one, only a toast is shown.
         if (sessionManager.getAccessToken() != null) {
             showAddGraveDialog(latLng);
         } else {
-            Toast.makeText(x(), "Please login to add grave.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please login to add grave.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -503,8 +505,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         if (addGraveDialog != null && addGraveDialog.isShowing()) {
             addGraveDialog.dismiss();
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(x());
-        LayoutInflater inflater = LayoutInflater.from(x());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         View view = inflater.inflate(R.layout.add_rip, null);
         EditText edName = view.findViewById(R.id.edit_name);
@@ -528,17 +530,17 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         // The photo part is built before validation. photoUri is cleared only when all five fields
         // are filled, so a failed attempt keeps the chosen photo.
         btnAdd.setOnClickListener(e -> {
-            z.c body = null;
+            MultipartBody.Part body = null;
             if (photoUri != null) {
                 String path = getImagePath(photoUri);
                 File file = new File(path);
-                d0 requestFile =
-                        d0.d(y.f("image/jpeg"), file);
+                RequestBody requestFile =
+                        RequestBody.create(MediaType.parse("image/jpeg"), file);
                 body =
-                        z.c.b("file", file.getName(), requestFile);
+                        MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             }
 
-            KeyboardUtils.hideKeyboard(x());
+            KeyboardUtils.hideKeyboard(getActivity());
 
             String name = edName.getText().toString().trim();
             String address = edAddress.getText().toString().trim();
@@ -555,15 +557,15 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
                 User user = sessionManager.getUser();
                 photoUri = null;
 
-                Loader.show(x(), "loading...");
-                presenter.addGrave(sessionManager.getAccessToken(), name, cemetery, born, died, address, latLng.b, latLng.c_3, user.getId(), user.getName(), user.getAvatar(), body);
+                Loader.show(getActivity(), "loading...");
+                presenter.addGrave(sessionManager.getAccessToken(), name, cemetery, born, died, address, latLng.latitude, latLng.longitude, user.getId(), user.getName(), user.getAvatar(), body);
             }
         });
 
         addGraveDialog.show();
 
         // The address is looked up from the tapped point and written into edAddress.
-        GeocoderHelper.lookupAddress(latLng.b, latLng.c_3, j_2.d(), new AddressHandler(edAddress));
+        GeocoderHelper.lookupAddress(latLng.latitude, latLng.longitude, App.context, new AddressHandler(edAddress));
     }
 
     /**
@@ -571,8 +573,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      */
     private String getImagePath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
-        g.m.b.b loader = new g.m.b.b(j_2.d(), uri, projection, null, null, null);
-        Cursor cursor = loader.G();
+        androidx.loader.content.CursorLoader loader = new androidx.loader.content.CursorLoader(App.context, uri, projection, null, null, null);
+        Cursor cursor = loader.loadInBackground();
         int column_index =
                 cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
@@ -585,15 +587,15 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * Reuses addGraveDialog, so opening details closes an open add form. A null item shows
      * nothing.
      */
-    private void showGraveDetails(Grave item, com.google.android.gms.maps.model.e marker) {
+    private void showGraveDetails(Grave item, com.google.android.gms.maps.model.Marker marker) {
         if (addGraveDialog != null && addGraveDialog.isShowing()) {
             addGraveDialog.dismiss();
         }
         if (item == null) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(x());
-        LayoutInflater inflater = LayoutInflater.from(x());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         View view = inflater.inflate(R.layout.more_details, null);
         CircleImageView imgAvatar = view.findViewById(R.id.img_avatar);
@@ -612,14 +614,14 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         TextView txtCemetery = view.findViewById(R.id.txt_cemetery);
 
         if (item.getImage() != null && !item.getImage().isEmpty()) {
-            t.g().k("https://server.example/api/v1" + item.getImage()).f(imgPhoto, new com.squareup.picasso.e() {
+            Picasso.get().load(NetworkModule.baseUrl() + "/api/v1" + item.getImage()).into(imgPhoto, new com.squareup.picasso.Callback() {
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     loadingText.setText("Failed to load image.");
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                     loadingText.setVisibility(View.GONE);
                 }
             });
@@ -666,7 +668,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             if (user != null) {
                 showReportDialog(item, marker);
             } else {
-                Toast.makeText(x(), "Please login to send report.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please login to send report.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -676,9 +678,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
         // The result is delivered to onGraveShared, which reloads from offset 0.
         btnDelete.setOnClickListener(e -> {
-            KeyboardUtils.hideKeyboard(x());
-            Loader.show(x(), "loading...");
-            marker.b();
+            KeyboardUtils.hideKeyboard(getActivity());
+            Loader.show(getActivity(), "loading...");
+            marker.remove();
             presenter.deleteGrave(user.getApiKey(), item.getId());
         });
 
@@ -692,8 +694,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         Uri gmmIntentUri = Uri.parse("google.navigation:q=" + lat + "," + lang);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
-        if (mapIntent.resolveActivity(j_2.d().getPackageManager()) != null) {
-            J1(mapIntent);
+        if (mapIntent.resolveActivity(App.context.getPackageManager()) != null) {
+            startActivity(mapIntent);
         }
     }
 
@@ -706,9 +708,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * An empty message is ignored. The report sends the grave id along with the reporting user's
      * id.
      */
-    private void showReportDialog(Grave item, com.google.android.gms.maps.model.e marker) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(x());
-        LayoutInflater inflater = LayoutInflater.from(x());
+    private void showReportDialog(Grave item, com.google.android.gms.maps.model.Marker marker) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         View view = inflater.inflate(R.layout.report_dialog, null);
         EditText edMessage = view.findViewById(R.id.edit_message);
@@ -727,9 +729,9 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             String message = edMessage.getText().toString().trim();
 
             if (!message.isEmpty()) {
-                KeyboardUtils.hideKeyboard(edMessage, x());
+                KeyboardUtils.hideKeyboard(edMessage, getActivity());
 
-                Loader.show(x(), "loading...");
+                Loader.show(getActivity(), "loading...");
                 presenter.reportGrave(sessionManager.getAccessToken(), sessionManager.getUser().getId(), item.getId(), message);
             }
         });
@@ -741,18 +743,18 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * Without fine or coarse permission, no updates are requested.
      */
     private void startLocationUpdates() {
-        if (g.h.d.b.a(x(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && g.h.d.b.a(x(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        locationClient.r(locationRequest, locationCallback, null);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
     }
 
     /**
-     * Removes the callback instance that N0 registered. A new N0 replaces it.
+     * Removes the callback instance that onResume registered. A new onResume replaces it.
      */
     private void stopLocationUpdates() {
-        locationClient.q(locationCallback);
+        locationClient.removeLocationUpdates(locationCallback);
     }
 
     /**
@@ -771,8 +773,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * activity stays null for any host that is not MainActivity.
      */
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof MainActivity) {
             activity = (MainActivity) context;
         }

@@ -3,7 +3,7 @@ package com.calnolia.findgrave.map;
 import com.calnolia.findgrave.storage.AppPreferences;
 
 /**
- * Sets the fields that MapFragment reads after injection in w0.
+ * Sets the fields that MapFragment reads after injection in onCreateView.
  */
 public final class MapFragmentInjector {
 

@@ -3,15 +3,15 @@ package com.calnolia.findgrave.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.a.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiStatus implements Parcelable {
 
-    @c("code")
+    @SerializedName("code")
     private int code;
-    @c("error")
+    @SerializedName("error")
     private boolean error;
-    @c("message")
+    @SerializedName("message")
     private String message;
 
     protected ApiStatus(Parcel in) {

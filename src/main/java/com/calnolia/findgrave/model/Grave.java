@@ -3,38 +3,38 @@ package com.calnolia.findgrave.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.a.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Grave implements Parcelable {
 
-    @c("id")
+    @SerializedName("id")
     private int id;
 
-    @c("user_name")
+    @SerializedName("user_name")
     private String userName;
-    @c("avatar")
+    @SerializedName("avatar")
     private String avatar;
 
-    @c("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @c("name")
+    @SerializedName("name")
     private String name;
-    @c("address")
+    @SerializedName("address")
     private String address;
-    @c("cemetery")
+    @SerializedName("cemetery")
     private String cemetery;
-    @c("born")
+    @SerializedName("born")
     private String born;
-    @c("died")
+    @SerializedName("died")
     private String died;
-    @c("lat")
+    @SerializedName("lat")
     private double lat;
-    @c("lang")
+    @SerializedName("lang")
     private double lang;
-    @c("createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
 
-    @c("image")
+    @SerializedName("image")
     private String image;
 
 

@@ -4,12 +4,12 @@ import android.os.Parcel;
 
 import java.util.List;
 
-import i.a.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GraveListResponse extends ApiResponse {
 
 
-    @c("location")
+    @SerializedName("location")
     private List<Grave> graves;
 
     protected GraveListResponse(Parcel in) {

@@ -3,33 +3,33 @@ package com.calnolia.findgrave.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.a.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 public class User implements Parcelable{
 
 
     public User(){}
 
-    @c("id")
+    @SerializedName("id")
     private int id;
-    @c("name")
+    @SerializedName("name")
     private String name;
-    @c("email")
+    @SerializedName("email")
     private String email;
-    @c("facebook_id")
+    @SerializedName("facebook_id")
     private String facebookId;
-    @c("apiKey")
+    @SerializedName("apiKey")
     private String apiKey;
-    @c("createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
-    @c("upVote")
+    @SerializedName("upVote")
     private String upVote;
-    @c("downVote")
+    @SerializedName("downVote")
     private String downVote;
 
-    @c("avatar")
+    @SerializedName("avatar")
     private String avatar;
-    @c("status")
+    @SerializedName("status")
     private int status;
 
 

@@ -2,11 +2,11 @@ package com.calnolia.findgrave.model;
 
 import android.os.Parcel;
 
-import i.a.c.x.c;
+import com.google.gson.annotations.SerializedName;
 
 public class UserResponse extends ApiResponse {
 
-    @c("user")
+    @SerializedName("user")
     private User user;
 
     protected UserResponse(Parcel in) {

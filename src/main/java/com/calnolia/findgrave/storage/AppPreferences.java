@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.calnolia.findgrave.model.User;
 
-import i.a.c.f_2;
+import com.google.gson.Gson;
 
 public class AppPreferences {
 
@@ -38,10 +38,10 @@ public class AppPreferences {
     }
 
     public User getUser() {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String json = preferences.getString(PREF_KEY_USER, null);
         if (json != null) {
-            return gson.i(json, User.class);
+            return gson.fromJson(json, User.class);
         }
         return null;
     }
@@ -63,8 +63,8 @@ public class AppPreferences {
     }
 
     public void setUser(User user) {
-        f_2 gson = new f_2();
-        String json = gson.r(user);
+        Gson gson = new Gson();
+        String json = gson.toJson(user);
         preferences.edit().putString(PREF_KEY_USER, json).apply();
     }
 }

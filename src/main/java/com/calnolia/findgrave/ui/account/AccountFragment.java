@@ -32,7 +32,8 @@ import com.calnolia.findgrave.model.GraveListResponse;
 import com.calnolia.findgrave.model.User;
 import com.calnolia.findgrave.model.UserResponse;
 import com.calnolia.findgrave.storage.AppPreferences;
-import com.calnolia.findgrave.di.component.DaggerUiComponent;
+import com.calnolia.findgrave.di.component.UiComponentImpl;
+import com.calnolia.findgrave.di.NetworkModule;
 import com.calnolia.findgrave.di.UiModule;
 import com.calnolia.findgrave.ui.dashboard.MainActivity;
 import com.calnolia.findgrave.utils.EndlessScrollListener;
@@ -42,6 +43,7 @@ import com.calnolia.findgrave.utils.Loader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -106,15 +108,15 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
     public static AccountFragment newInstance() {
         AccountFragment fragment = new AccountFragment();
         Bundle args = new Bundle();
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AdView adView = Z().findViewById(R.id.adView);
-        MobileAds.initialize(com.facebook.j_2.d(),
+        AdView adView = getView().findViewById(R.id.adView);
+        MobileAds.initialize(App.context,
                 initializationStatus -> Log.d("MobileAds", "onInitializationComplete"));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -136,8 +138,8 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
             User user = preferences.getUser();
             tvName.setText(user.getName());
             RequestCreator requestCreator = Picasso.get().load(user.getAvatar());
-            requestCreator.g(R.drawable.user);
-            requestCreator.c();
+            requestCreator.placeholder(R.drawable.user);
+            requestCreator.noFade();
             requestCreator.into(imgAvatar);
             clLogin.setVisibility(View.GONE);
             imgLogout.setVisibility(View.VISIBLE);
@@ -148,13 +150,13 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
     }
 
     private void setupPosts() {
-        layoutManager.C2(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         adapter.setOnPostActionListener(this);
         adapter.setHasMore(true);
-        recyclerView.k(new EndlessScrollListener(layoutManager, 2) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager, 2) {
             @Override
             public void onLoadMore() {
                 presenter.loadPosts(preferences.getAccessToken(), preferences.getUser().getId(), offset, 10);
@@ -166,7 +168,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Toast.makeText(x(), connectionResult.d(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), connectionResult.getErrorMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -175,7 +177,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
             presenter.loginByEmail(email);
         } else {
             Loader.hide();
-            Toast.makeText(E(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -204,7 +206,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
 
     @Override
     public void onDeleteSuccess(ApiResponse response) {
-        Toast.makeText(E(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
         Loader.hide();
         if (detailsDialog != null) {
             detailsDialog.dismiss();
@@ -217,8 +219,8 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
         }
         if (data == null) return;
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(x());
-        LayoutInflater layoutInflater = LayoutInflater.from(x());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View view = layoutInflater.inflate(R.layout.more_details, null);
 
         CircleImageView avatar = view.findViewById(R.id.img_avatar);
@@ -236,7 +238,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
         TextView textLoading = view.findViewById(R.id.text_loading);
 
         if (data.getImage() != null && !data.getImage().isEmpty()) {
-            Picasso.get().load("https://graves.example/api/v1" + data.getImage())
+            Picasso.get().load(NetworkModule.baseUrl() + "/api/v1" + data.getImage())
                     .into(imgPhoto, new Callback() {
                         @Override
                         public void onError(Exception e) {
@@ -277,8 +279,8 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
             navigateTo(latitude, longitude);
         });
         btnDelete.setOnClickListener(v -> {
-            KeyboardUtils.hideKeyboard(x());
-            Loader.show(x(), "loading...");
+            KeyboardUtils.hideKeyboard(getActivity());
+            Loader.show(getActivity(), "loading...");
             presenter.deleteGrave(preferences.getUser().getApiKey(), data.getId());
             adapter.removePost(position, data);
         });
@@ -290,8 +292,8 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
         Uri gmmIntentUri = Uri.parse(uri);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
-        if (mapIntent.resolveActivity(com.facebook.j_2.d().getPackageManager()) != null) {
-            J1(mapIntent);
+        if (mapIntent.resolveActivity(App.context.getPackageManager()) != null) {
+            startActivity(mapIntent);
         }
     }
 
@@ -304,7 +306,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
 
     @Override
     public void onLoginSuccess(UserResponse response) {
-        Toast.makeText(E(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
         if (response.getStatus().getCode() == 0) {
             User user = response.getUser();
             tvName.setText(user.getName());
@@ -321,10 +323,10 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_account, container, false);
-        DaggerUiComponent
+        UiComponentImpl
                 .builder()
-                .uiModule(new UiModule(mainActivity, this))
-                .appComponent(((App) x().getApplication()).getAppComponent())
+                .setModule(new UiModule(mainActivity, this))
+                .setAppComponent(((App) getActivity().getApplication()).getAppComponent())
                 .build()
                 .injectAccountFragment(this);
 
@@ -335,7 +337,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == signInRequestCode) {
-            GoogleSignInResult result = i.a.b.a.a.a.a.f.b(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -345,13 +347,13 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
     private void handleSignInResult(GoogleSignInResult result) {
         if (result.isSuccess()) {
             GoogleSignInAccount account = result.getSignInAccount();
-            account.g();
-            String email = account.d();
-            String firstName = account.f();
-            String lastName = account.e();
+            account.getId();
+            String email = account.getEmail();
+            String firstName = account.getGivenName();
+            String lastName = account.getFamilyName();
             String imgUrl = "no image";
-            if (account.i() != null) {
-                imgUrl = account.i().toString();
+            if (account.getPhotoUrl() != null) {
+                imgUrl = account.getPhotoUrl().toString();
             }
 
             String name = String.format("%s %s", firstName, lastName);
@@ -361,13 +363,13 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
             mainActivity.searchQuery = imgUrl;
             mainActivity.mapType = name;
             ImageLoader.load(imgUrl, imgAvatar);
-            i.a.b.a.a.a.a.f.c(googleApiClient);
+            Auth.GoogleSignInApi.signOut(googleApiClient);
         } else {
-            int statusCode = result.getStatus().c();
+            int statusCode = result.getStatus().getStatusCode();
             Loader.hide();
             if (statusCode != 12501) {
                 Toast
-                        .makeText(x(), X(R.string.err_msg_login_failed), Toast.LENGTH_SHORT)
+                        .makeText(getActivity(), getString(R.string.err_msg_login_failed), Toast.LENGTH_SHORT)
                         .show();
             }
         }
@@ -375,18 +377,18 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
 
     public void setupGoogleSignIn() {
         GoogleSignInOptions.Builder googleBuilder = new GoogleSignInOptions
-                .Builder(GoogleSignInOptions.q);
-        googleBuilder.b();
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        googleBuilder.requestEmail();
         GoogleSignInOptions gso = googleBuilder.build();
 
-        GoogleApiClient.Builder apiBuilder = new GoogleApiClient.Builder(x());
-        apiBuilder.enableAutoManage(x(), this);
-        apiBuilder.a(i.a.b.a.a.a.a.e, gso);
+        GoogleApiClient.Builder apiBuilder = new GoogleApiClient.Builder(getActivity());
+        apiBuilder.enableAutoManage(getActivity(), this);
+        apiBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
         googleApiClient = apiBuilder.build();
         btnGoogle.setOnClickListener(view -> {
             if (preferences.getUser() == null) {
-                Loader.show(E(), "loading...");
-                Intent signInIntent = i.a.b.a.a.a.a.f.a(googleApiClient);
+                Loader.show(getContext(), "loading...");
+                Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                 startActivityForResult(signInIntent, signInRequestCode);
             }
         });
@@ -399,8 +401,8 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
         preferences.setUser(null);
         tvName.setText("");
         RequestCreator requestCreator = Picasso.get().load(R.drawable.user);
-        requestCreator.g(R.drawable.user);
-        requestCreator.c();
+        requestCreator.placeholder(R.drawable.user);
+        requestCreator.noFade();
         requestCreator.into(imgAvatar);
         clLogin.setVisibility(View.VISIBLE);
         imgLogout.setVisibility(View.GONE);

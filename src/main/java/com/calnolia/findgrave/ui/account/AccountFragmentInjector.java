@@ -6,19 +6,19 @@ import com.calnolia.findgrave.storage.AppPreferences;
 
 public final class AccountFragmentInjector {
 
-  public static void injectAdapter(AccountFragment target, PostedAdapter adapter) {
+  public static void setAdapter(AccountFragment target, PostedAdapter adapter) {
     target.adapter = adapter;
   }
 
-  public static void injectLayoutManager(AccountFragment target, LinearLayoutManager layoutManager) {
+  public static void setLayoutManager(AccountFragment target, LinearLayoutManager layoutManager) {
     target.layoutManager = layoutManager;
   }
 
-  public static void injectPresenter(AccountFragment target, AccountPresenter presenter) {
+  public static void setPresenter(AccountFragment target, AccountPresenter presenter) {
     target.presenter = presenter;
   }
 
-  public static void injectPreferences(AccountFragment target, AppPreferences preferences) {
+  public static void setSession(AccountFragment target, AppPreferences preferences) {
     target.preferences = preferences;
   }
 }

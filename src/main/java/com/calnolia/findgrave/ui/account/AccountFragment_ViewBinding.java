@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.a;
+import butterknife.internal.Utils;
 
 import com.calnolia.findgrave.R;
 
@@ -18,13 +18,17 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 public class AccountFragment_ViewBinding implements Unbinder {
   public AccountFragment_ViewBinding(AccountFragment target, View source) {
-    target.btnGoogle = a.c(source, R.id.btn_google, "field 'btnGoogle'", Button.class);
-    target.imgAvatar = a.c(source, R.id.iv_avatar, "field 'imgAvatar'", CircleImageView.class);
-    target.tvName = a.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.clLogin = a.c(source, R.id.clLogin, "field 'clLogin'", ConstraintLayout.class);
-    target.imgLogout = a.c(source, R.id.imgLogout, "field 'imgLogout'", ImageView.class);
-    target.txtPostedResult = a.c(source, R.id.txtPostedResult, "field 'txtPostedResult'", TextView.class);
-    target.swipeRefreshLayout = a.c(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = a.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.btnGoogle = Utils.findRequiredViewAsType(source, R.id.btn_google, "field 'btnGoogle'", Button.class);
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'imgAvatar'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.clLogin = Utils.findRequiredViewAsType(source, R.id.clLogin, "field 'clLogin'", ConstraintLayout.class);
+    target.imgLogout = Utils.findRequiredViewAsType(source, R.id.imgLogout, "field 'imgLogout'", ImageView.class);
+    target.txtPostedResult = Utils.findRequiredViewAsType(source, R.id.txtPostedResult, "field 'txtPostedResult'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -8,6 +8,9 @@ import com.calnolia.findgrave.model.GraveListResponse;
 import com.calnolia.findgrave.model.UserResponse;
 import com.calnolia.findgrave.utils.NetworkUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class AccountPresenter {
 
     private ApiService apiService;
@@ -21,9 +24,9 @@ public class AccountPresenter {
     public void deleteGrave(String apiKey, int id) {
         if (NetworkUtils.isNetworkAvailable(App.context)) {
             apiService.getGrave(apiKey, id)
-                    .i(k.a.q.a.a())
-                    .d(k.a.j.b.a.a())
-                    .a(new ApiCallback<ApiResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<ApiResponse>() {
                         @Override
                         public void handleSuccess(ApiResponse data) {
                             view.onDeleteSuccess(data);
@@ -43,9 +46,9 @@ public class AccountPresenter {
     public void loadPosts(String apiKey, int userId, int offset, int limit) {
         if (NetworkUtils.isNetworkAvailable(App.context)) {
             apiService.getLocationsByUser(apiKey, userId, offset, limit)
-                    .i(k.a.q.a.a())
-                    .d(k.a.j.b.a.a())
-                    .a(new ApiCallback<GraveListResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<GraveListResponse>() {
                         @Override
                         public void handleSuccess(GraveListResponse data) {
                             view.onPostsLoaded(data);
@@ -64,9 +67,9 @@ public class AccountPresenter {
     public void register(String username, String email, String pictureUrl) {
         if(NetworkUtils.isNetworkAvailable(App.context)) {
             apiService.register(email, username, pictureUrl)
-                    .i(k.a.q.a.a())
-                    .d(k.a.j.b.a.a())
-                    .a(new ApiCallback<ApiResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<ApiResponse>() {
                         @Override
                         public void handleSuccess(ApiResponse data) {
                             view.onRegisterSuccess(data);
@@ -85,9 +88,9 @@ public class AccountPresenter {
     public void loginByEmail(String email) {
         if(NetworkUtils.isNetworkAvailable(App.context)) {
             apiService.loginByEmail(email)
-                    .i(k.a.q.a.a())
-                    .d(k.a.j.b.a.a())
-                    .a(new ApiCallback<UserResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<UserResponse>() {
                         @Override
                         public void handleSuccess(UserResponse data) {
                             view.onLoginSuccess(data);

@@ -2,7 +2,7 @@ package com.calnolia.findgrave.ui.dashboard;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.calnolia.findgrave.map.MapFragment;
 import com.calnolia.findgrave.ui.account.AccountFragment;
@@ -12,7 +12,7 @@ import com.calnolia.findgrave.ui.search.SearchFragment;
 /**
  * Fixed at four pages, indexed in the same order as the navigation listener in MainActivity.
  */
-public class DashboardPagerAdapter extends m_2 {
+public class DashboardPagerAdapter extends FragmentPagerAdapter {
     private static int pageCount = 4;
     public MapFragment mapFragment;
     public MoreFragment moreFragment;

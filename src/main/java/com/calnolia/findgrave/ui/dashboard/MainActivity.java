@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -26,7 +27,7 @@ import com.calnolia.findgrave.App;
 import com.calnolia.findgrave.R;
 import com.calnolia.findgrave.api.ApiService;
 import com.calnolia.findgrave.di.UiModule;
-import com.calnolia.findgrave.di.component.DaggerUiComponent;
+import com.calnolia.findgrave.di.component.UiComponentImpl;
 import com.calnolia.findgrave.di.component.UiComponent;
 import com.calnolia.findgrave.map.MapFragment;
 import com.calnolia.findgrave.utils.CustomViewPager;
@@ -116,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements DashboardView {
         ButterKnife.bind(this);
         // The UI component is built from the application-wide component in App. It must be
         // injected before anything reads presenter, adapter, layoutManager or appComponent.
-        dashboardComponent = DaggerUiComponent.builder()
+        dashboardComponent = UiComponentImpl.builder()
                 .setModule(new UiModule(this, this))
                 .setAppComponent(((App) getApplication()).getAppComponent())
                 .build();
@@ -162,13 +163,13 @@ public class MainActivity extends AppCompatActivity implements DashboardView {
      * onRequestPermissionsResult.
      */
     public void requestLocationPermissions() {
-        final boolean mAllPermissionsGranted = g.h.d.b.a(this,
+        final boolean mAllPermissionsGranted = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                g.h.d.b.a(this,
+                ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                g.h.d.b.a(this,
+                ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                g.h.d.b.a(this,
+                ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
         if (mAllPermissionsGranted) {
@@ -213,8 +214,8 @@ public class MainActivity extends AppCompatActivity implements DashboardView {
                     // Relies on page 0 having been created, because mapFragment is set only inside
                     // getItem(0).
                     MapFragment mapFragment = pagerAdapter.mapFragment;
-                    mapFragment.updateLocationServices();
-                    mapFragment.onLocationPermissionGranted();
+                    mapFragment.updateMapSettings();
+                    mapFragment.requestLastLocation();
                     showLocationDialog();
                 } else {
                     // On denial the label is shown again, and this app's details screen is opened

@@ -15,7 +15,7 @@ import com.calnolia.findgrave.R;
 public class MainActivityAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MainActivityAdapter$ViewHolder_ViewBinding(MainActivityAdapter.ViewHolder target,
       View source) {
-    target.mImage = Utils.c(source, R.id.img_image, "field 'mImage'", ImageView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.img_image, "field 'mImage'", ImageView.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.navigation = Utils.c(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
-    target.mViewPager = Utils.c(source, R.id.viewpager, "field 'mViewPager'", CustomViewPager.class);
-    target.mTxtAllowPermission = Utils.c(source, R.id.txtAllowPermission, "field 'mTxtAllowPermission'", TextView.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", CustomViewPager.class);
+    target.mTxtAllowPermission = Utils.findRequiredViewAsType(source, R.id.txtAllowPermission, "field 'mTxtAllowPermission'", TextView.class);
   }
 
   @Override

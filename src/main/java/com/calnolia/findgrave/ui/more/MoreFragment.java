@@ -20,11 +20,10 @@ import butterknife.ButterKnife;
 import com.calnolia.findgrave.App;
 import com.calnolia.findgrave.R;
 import com.calnolia.findgrave.di.UiModule;
-import com.calnolia.findgrave.di.component.DaggerUiComponent;
+import com.calnolia.findgrave.di.component.UiComponentImpl;
 import com.calnolia.findgrave.di.component.UiComponent;
 import com.calnolia.findgrave.storage.AppPreferences;
 import com.calnolia.findgrave.ui.dashboard.MainActivity;
-import com.facebook.j_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -54,7 +53,7 @@ public class MoreFragment extends Fragment {
     public static MoreFragment newInstance() {
         Bundle args = new Bundle();
         MoreFragment fragment = new MoreFragment();
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,7 +62,7 @@ public class MoreFragment extends Fragment {
      * applied to the activity's googleMap directly and is not stored in settings.
      */
     private void showMapTypeDialog() {
-        new AlertDialog.Builder(x())
+        new AlertDialog.Builder(getActivity())
                 .setTitle("Choose Map Type")
                 .setSingleChoiceItems(R.array.layers_array, -1, (DialogInterface dialog, int i) -> {
 
@@ -86,7 +85,7 @@ public class MoreFragment extends Fragment {
     }
 
     private void showRadiusDialog() {
-        new AlertDialog.Builder(x())
+        new AlertDialog.Builder(getActivity())
                 .setTitle("Choose kilometer radius")
                 .setSingleChoiceItems(R.array.distance_array, -1, (DialogInterface dialog, int i) -> {
 
@@ -128,9 +127,9 @@ public class MoreFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Ad loading is requested right away and does not wait for initialization; the completion
         // callback only logs.
-        AdView mAdView = Z().findViewById(R.id.adView);
+        AdView mAdView = getView().findViewById(R.id.adView);
         // Initialize the Google Mobile Ads SDK.
-        MobileAds.initialize(j_2.d(), initializationStatus -> {
+        MobileAds.initialize(App.context, initializationStatus -> {
                     Log.d("MobileAds","onInitializationComplete");
                 }
         );
@@ -157,9 +156,9 @@ public class MoreFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_more, container, false);
         // Injection must come before the settings reads below, because settings is null until
         // injectMoreFragment runs.
-        UiComponent dashboardComponent = DaggerUiComponent.builder()
+        UiComponent dashboardComponent = UiComponentImpl.builder()
                 .setModule(new UiModule(activity))
-                .setAppComponent(((App) x().getApplication()).getAppComponent())
+                .setAppComponent(((App) getActivity().getApplication()).getAppComponent())
                 .build();
         dashboardComponent.injectMoreFragment(this);
         ButterKnife.bind(this, root);

@@ -18,10 +18,10 @@ public class MoreFragment_ViewBinding implements Unbinder {
    */
   public MoreFragment_ViewBinding(MoreFragment target, View source) {
 
-    target.btnLayers = Utils.c(source, R.id.btn_layers, "field 'btnLayers'", ImageView.class);
-    target.cbFocusLocation = Utils.c(source, R.id.cb_focus, "field 'cbFocusLocation'", CheckBox.class);
-    target.cbRadius = Utils.c(source, R.id.cb_radius, "field 'cbRadius'", CheckBox.class);
-    target.txtDistance = Utils.c(source, R.id.txt_distance_value, "field 'txtDistance'", TextView.class);
+    target.btnLayers = Utils.findRequiredViewAsType(source, R.id.btn_layers, "field 'btnLayers'", ImageView.class);
+    target.cbFocusLocation = Utils.findRequiredViewAsType(source, R.id.cb_focus, "field 'cbFocusLocation'", CheckBox.class);
+    target.cbRadius = Utils.findRequiredViewAsType(source, R.id.cb_radius, "field 'cbRadius'", CheckBox.class);
+    target.txtDistance = Utils.findRequiredViewAsType(source, R.id.txt_distance_value, "field 'txtDistance'", TextView.class);
   }
 
   @Override

@@ -14,4 +14,8 @@ public class SearchAdapter$LoadingViewHolder_ViewBinding implements Unbinder {
     // Binding fails with an error when the row layout has no loading_bar view.
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.loading_bar, "field 'mProgressBar'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

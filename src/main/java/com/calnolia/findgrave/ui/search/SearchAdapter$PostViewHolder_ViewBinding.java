@@ -22,4 +22,8 @@ public class SearchAdapter$PostViewHolder_ViewBinding implements Unbinder {
     target.mTxtCemetery = Utils.findRequiredViewAsType(source, R.id.txt_cemetery, "field 'mTxtCemetery'", TextView.class);
     target.mImgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'mImgClose'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

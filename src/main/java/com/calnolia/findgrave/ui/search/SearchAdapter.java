@@ -125,15 +125,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public class PostViewHolder extends BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.txt_name)
         TextView mTxtName;
-        @BindView
+        @BindView(R.id.text_born)
         TextView mTxtBorn;
-        @BindView
+        @BindView(R.id.text_died)
         TextView mTxtDied;
-        @BindView
+        @BindView(R.id.txt_cemetery)
         TextView mTxtCemetery;
-        @BindView
+        @BindView(R.id.imgClose)
         ImageView mImgClose;
 
         public PostViewHolder(View itemView) {  super(itemView);
@@ -169,7 +169,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public class LoadingViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.loading_bar)
         ProgressBar mProgressBar;
 
         public LoadingViewHolder(View itemView) {

@@ -36,12 +36,12 @@ import com.calnolia.findgrave.model.Grave;
 import com.calnolia.findgrave.model.GraveListResponse;
 import com.calnolia.findgrave.storage.AppPreferences;
 import com.calnolia.findgrave.di.component.UiComponentImpl;
+import com.calnolia.findgrave.di.NetworkModule;
 import com.calnolia.findgrave.di.UiModule;
 import com.calnolia.findgrave.ui.dashboard.MainActivity;
 import com.calnolia.findgrave.utils.EndlessScrollListener;
 import com.calnolia.findgrave.utils.ImageLoader;
 import com.calnolia.findgrave.utils.Loader;
-import com.facebook.j_2;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -51,13 +51,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * SearchResultView, and row taps arrive through the adapter listener.
  */
 public class SearchFragment extends Fragment implements SearchResultView, SearchAdapter.OnItemActionListener {
-    @BindView
+    @BindView(R.id.txtPostedResult)
     TextView txtPostedResult;
-    @BindView
+    @BindView(R.id.edit_search)
     EditText editSearch;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     SearchAdapter adapter;
@@ -99,12 +99,12 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager, 2) {
             @Override
             public void onLoadMore() {
-                presenter.search(session.getToken(), session.getUser().getId(), currentOffset, 10, lastQuery);
+                presenter.search(session.getAccessToken(), session.getUser().getId(), currentOffset, 10, lastQuery);
             }
         });
 
         // request first page
-        presenter.search(session.getToken(), session.getUser().getId(), currentOffset, 10, lastQuery);
+        presenter.search(session.getAccessToken(), session.getUser().getId(), currentOffset, 10, lastQuery);
     }
 
     /**
@@ -120,8 +120,8 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
             return;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(x());
-        View view = LayoutInflater.from(x()).inflate(R.layout.more_details, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.more_details, null);
 
         CircleImageView mUserImg = view.findViewById(R.id.img_avatar);
         ImageView mImgReport = view.findViewById(R.id.imgReport);
@@ -143,7 +143,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
         if (grave.getImage() != null && !grave.getImage().isEmpty()) {
 
             Picasso.get()
-                    .load("https://graves.example/api/v1" + grave.getImage())
+                    .load(NetworkModule.baseUrl() + "/api/v1" + grave.getImage())
                     .into(mImgPhoto, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
@@ -209,7 +209,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
         Uri gmIntentUri = Uri.parse("google.navigation:q=" + latitude + "," + longitude);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
-        if (mapIntent.resolveActivity(j_2.d().getPackageManager()) != null) {
+        if (mapIntent.resolveActivity(App.context.getPackageManager()) != null) {
             startActivity(mapIntent);
         }
     }
@@ -221,7 +221,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
     private void hideKeyboard() {
         editSearch.clearFocus();
         InputMethodManager inputMethodManager = (InputMethodManager)
-                x().getSystemService(Context.INPUT_METHOD_SERVICE);
+                getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(editSearch.getWindowToken(), 0);
     }
 
@@ -269,7 +269,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
                 currentOffset = 0;
                 adapter.clear();
                 adapter.setShowLoading(true);
-                presenter.search(session.getToken(), session.getUser().getId(), currentOffset, 10, lastQuery);
+                presenter.search(session.getAccessToken(), session.getUser().getId(), currentOffset, 10, lastQuery);
             }
         });
     }
@@ -277,7 +277,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
     @Override
     public void showError(int code, String message) {
         Loader.hide();
-        Toast.makeText(E(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -327,7 +327,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
         // and the search callbacks use them.
         UiComponentImpl.builder()
                 .setModule(new UiModule(mainActivity, this))
-                .setAppComponent(((App) x().getApplication()).getAppComponent())
+                .setAppComponent(((App) getActivity().getApplication()).getAppComponent())
                 .build()
                 .injectSearchFragment(this);
         // Fills the @BindView fields that onViewCreated, which runs after this returns, uses

@@ -6,6 +6,9 @@ import com.calnolia.findgrave.api.ApiService;
 import com.calnolia.findgrave.model.GraveListResponse;
 import com.calnolia.findgrave.utils.NetworkUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class SearchInteractor {
     private ApiService api;
     private SearchResultView view;
@@ -20,11 +23,11 @@ public class SearchInteractor {
      * therefore receives a callback through the view in both cases.
      */
     public void search(String token, int userId, int offset, int limit, String query) {
-        if (NetworkUtils.isConnected(App.context)) {
+        if (NetworkUtils.isNetworkAvailable(App.context)) {
             api.searchGraves(token, userId, offset, limit, query)
-                    .i(k.a.q.a.a())
-                    .d(k.a.j.b.a.a())
-                    .a(new ApiCallback<GraveListResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<GraveListResponse>() {
                         @Override
                         public void handleSuccess(GraveListResponse data) {
                             view.showResults(data);

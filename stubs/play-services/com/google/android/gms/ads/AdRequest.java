@@ -1,0 +1,18 @@
+/* Stand-in for Mobile Ads' AdRequest (play-services-ads): an empty request; no ad is ever fetched. */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
