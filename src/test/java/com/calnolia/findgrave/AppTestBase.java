@@ -108,9 +108,10 @@ public abstract class AppTestBase {
 
     /** A user of the stand-in, stored as signed in, as the account page leaves it. */
     protected User signIn(String name, String email) {
-        int id = server.addUser(name, email, "http://127.0.0.1:1/avatar.png");
-        User user = new Gson().fromJson("{\"id\":" + id + ",\"name\":\"" + name + "\",\"apiKey\":\""
-                + server.apiKeyOf(id) + "\"}", User.class);
+        String avatar = System.getProperty("findgrave.api.url") + "/avatar.png";
+        int id = server.addUser(name, email, avatar);
+        User user = new Gson().fromJson("{\"id\":" + id + ",\"name\":\"" + name + "\",\"email\":\"" + email
+                + "\",\"avatar\":\"" + avatar + "\",\"apiKey\":\"" + server.apiKeyOf(id) + "\"}", User.class);
         preferences().setAccessToken(user.getApiKey());
         preferences().setUser(user);
         return user;

@@ -156,6 +156,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
         recyclerView.setAdapter(adapter);
         adapter.setOnPostActionListener(this);
         adapter.setHasMore(true);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager, 2) {
             @Override
             public void onLoadMore() {

@@ -168,8 +168,8 @@ public class MoreFragment extends Fragment {
         cbFocusLocation.setChecked(settings.isCurrentLocation());
         cbRadius.setChecked(settings.isShowRadius());
 
-        // This first label always uses the KM format, including for a stored value of 0.
-        txtDistance.setText(String.format("%d KM",settings.getDistance()));
+        // A stored 0 (no limit) is labelled "ALL", as the radius dialog does.
+        txtDistance.setText((settings.getDistance() != 0 ? String.format("%d KM",settings.getDistance()) : "ALL" ));
 
         btnLayers.setOnClickListener(v -> {
             showMapTypeDialog();

@@ -96,6 +96,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
 
         // Later pages are also requested 10 at a time from the running currentOffset. For example,
         // after two full pages the next request starts at 20.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager, 2) {
             @Override
             public void onLoadMore() {
