@@ -57,7 +57,6 @@ public class FusedLocationProviderClient {
     public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback,
             Looper looper) {
         removeListeners(callback);
-        long interval = request != null ? request.getInterval() : LocationRequest.create().getInterval();
         Looper deliveryLooper = looper != null ? looper : Looper.getMainLooper();
         List<LocationListener> registered = new ArrayList<>();
         for (String provider : PROVIDERS) {
@@ -65,7 +64,7 @@ public class FusedLocationProviderClient {
                 continue;
             }
             LocationListener listener = new CallbackListener(callback);
-            locationManager.requestLocationUpdates(provider, interval, 0f, listener, deliveryLooper);
+            locationManager.requestLocationUpdates(provider, request.getInterval(), 0f, listener, deliveryLooper);
             registered.add(listener);
         }
         listeners.put(callback, registered);

@@ -1,14 +1,11 @@
-/* Stand-in for fused location's LocationRequest (play-services-location): a plain fluent holder of interval and priority. */
+/* Stand-in for fused location's LocationRequest (play-services-location): a plain fluent holder; only the interval is used. */
 package com.google.android.gms.location;
 
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     private long interval = 60L * 60L * 1000L;
-    private long fastestInterval = 10L * 60L * 1000L;
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
     private LocationRequest() {
     }
@@ -23,24 +20,14 @@ public final class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
-    public long getInterval() {
+    long getInterval() {
         return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 }

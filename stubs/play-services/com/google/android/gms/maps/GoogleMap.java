@@ -39,11 +39,8 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
 
     private LatLng cameraTarget;
-    private float cameraZoom;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
-    private boolean buildingsEnabled = true;
-    private boolean indoorEnabled = true;
 
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
@@ -83,9 +80,6 @@ public class GoogleMap {
         if (update.target != null) {
             cameraTarget = update.target;
         }
-        if (update.zoom != null) {
-            cameraZoom = update.zoom;
-        }
     }
 
     public UiSettings getUiSettings() {
@@ -93,11 +87,9 @@ public class GoogleMap {
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
     }
 
     public void setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -137,25 +129,12 @@ public class GoogleMap {
         return cameraTarget;
     }
 
-    /** 0 until a camera update with a zoom has been applied. */
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
     public int getMapType() {
         return mapType;
     }
 
     public boolean isMyLocationEnabled() {
         return myLocationEnabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildingsEnabled;
-    }
-
-    public boolean isIndoorEnabled() {
-        return indoorEnabled;
     }
 
     /** Taps a marker: calls the marker click listener and returns its answer (false when none is set). */

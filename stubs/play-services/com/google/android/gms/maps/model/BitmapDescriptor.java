@@ -1,16 +1,8 @@
-/* Stand-in for Google Maps' BitmapDescriptor (play-services-maps): only remembers the drawable resource id. */
+/* Stand-in for Google Maps' BitmapDescriptor (play-services-maps): nothing is drawn, so it only stands for the drawable resource. */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
 
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    @Override
-    public String toString() {
-        return "BitmapDescriptor(resource 0x" + Integer.toHexString(resourceId) + ")";
+    BitmapDescriptor() {
     }
 }

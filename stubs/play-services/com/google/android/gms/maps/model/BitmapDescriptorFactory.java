@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps' BitmapDescriptorFactory (play-services-maps): wraps a resource id, loads no bitmap. */
+/* Stand-in for Google Maps' BitmapDescriptorFactory (play-services-maps): loads no bitmap. */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
@@ -7,6 +7,6 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

@@ -1,13 +1,10 @@
-/* Stand-in for Google Maps' CircleOptions (play-services-maps): a plain fluent holder of centre, radius and colours. */
+/* Stand-in for Google Maps' CircleOptions (play-services-maps): a plain fluent holder; nothing is drawn, so colours and width are only taken. */
 package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
 
     private LatLng center;
     private double radius;
-    private int strokeColor = 0xFF000000;
-    private int fillColor;
-    private float strokeWidth = 10f;
 
     public CircleOptions() {
     }
@@ -23,37 +20,22 @@ public final class CircleOptions {
     }
 
     public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 
-    public LatLng getCenter() {
+    LatLng getCenter() {
         return center;
     }
 
-    public double getRadius() {
+    double getRadius() {
         return radius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps' MarkerOptions (play-services-maps): a plain fluent holder of position, title, snippet and icon. */
+/* Stand-in for Google Maps' MarkerOptions (play-services-maps): a plain fluent holder of position, title and snippet; the icon is only taken. */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -6,7 +6,6 @@ public final class MarkerOptions {
     private LatLng position;
     private String title;
     private String snippet;
-    private BitmapDescriptor icon;
 
     public MarkerOptions() {
     }
@@ -27,23 +26,18 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
-    public LatLng getPosition() {
+    LatLng getPosition() {
         return position;
     }
 
-    public String getTitle() {
+    String getTitle() {
         return title;
     }
 
-    public String getSnippet() {
+    String getSnippet() {
         return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

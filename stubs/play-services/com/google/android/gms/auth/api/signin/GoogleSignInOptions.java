@@ -1,35 +1,21 @@
-/* Stand-in for Google sign-in's GoogleSignInOptions (play-services-auth): only remembers whether the email was requested. */
+/* Stand-in for Google sign-in's GoogleSignInOptions (play-services-auth): the stand-in sign-in always answers the email. */
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
-
-    private final boolean emailRequested;
-
-    private GoogleSignInOptions(boolean emailRequested) {
-        this.emailRequested = emailRequested;
-    }
-
-    public boolean isEmailRequested() {
-        return emailRequested;
-    }
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static final class Builder {
 
-        private boolean emailRequested;
-
         public Builder(GoogleSignInOptions options) {
-            emailRequested = options.emailRequested;
         }
 
         public Builder requestEmail() {
-            emailRequested = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(emailRequested);
+            return new GoogleSignInOptions();
         }
     }
 }
