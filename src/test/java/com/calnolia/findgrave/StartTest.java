@@ -43,30 +43,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void grantedPermissionHidesTheLabelAndTurnsOnTheLocationLayer() throws Exception {
+    public void deniedPermissionShowsTheLabelWhoseTapAsksAgainAndGrantingTurnsOnLocation() throws Exception {
         MainActivity activity = launch();
         View label = activity.findViewById(R.id.txtAllowPermission);
         assertEquals(2000, shadowOf(activity).getLastRequestedPermission().requestCode);
-        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        grantPermissions();
-
-        answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
-
         assertEquals(View.GONE, label.getVisibility());
-        assertTrue(activity.googleMap.isMyLocationEnabled());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-    }
-
-    @Test
-    public void deniedPermissionShowsTheLabelAndOpensTheAppSettings() throws Exception {
-        MainActivity activity = launch();
-        View label = activity.findViewById(R.id.txtAllowPermission);
-        label.setVisibility(View.GONE);
 
         answerPermissions(activity, PackageManager.PERMISSION_DENIED);
-
         assertEquals("To continue, allow location permission.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, label.getVisibility());
         Intent settings = shadowOf(activity).getNextStartedActivity();
@@ -77,5 +60,14 @@ public class StartTest extends AppTestBase {
         Object firstRequest = shadowOf(activity).getLastRequestedPermission();
         label.performClick();
         assertNotSame(firstRequest, shadowOf(activity).getLastRequestedPermission());
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        grantPermissions();
+        answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
+
+        assertEquals(View.GONE, label.getVisibility());
+        assertTrue(activity.googleMap.isMyLocationEnabled());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
