@@ -6,20 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calnolia.findgrave.model.User;
 import com.calnolia.findgrave.ui.account.AccountFragment;
 import com.calnolia.findgrave.ui.dashboard.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -29,15 +24,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
-    private static final String MAPS = "com.google.android.apps.maps";
     private MainActivity activity;
     private View page;
 
     private void start() {
         activity = launch();
         shadowOf(activity).clearNextStartedActivities();
-        page = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AccountFragment).findFirst().get().getView();
+        page = page(activity, AccountFragment.class);
     }
 
     private int signedInWithGraves(int count) {
@@ -140,9 +133,7 @@ public class AccountTest extends AppTestBase {
         rows(11);
         scrollDownTo(13);
         scrollDownTo(12);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pullToRefresh(page);
         rows(11);
         assertEquals(List.of("user_id=1&offset=0&limit=10", "user_id=1&offset=10&limit=10", "user_id=1&offset=12&limit=10",
                 "user_id=1&offset=0&limit=10"), bodies("/api/v1/locationByUser"));
@@ -152,12 +143,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("Rosa 1", ((TextView) details.findViewById(R.id.txt_name)).getText().toString());
         details.findViewById(R.id.imgDirection).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=1.5,2.5")).setPackage(MAPS);
-        ResolveInfo maps = new ResolveInfo();
-        maps.activityInfo = new ActivityInfo();
-        maps.activityInfo.packageName = MAPS;
-        maps.activityInfo.name = MAPS + ".Navigation";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(navigation, maps);
+        Intent navigation = installMapsApp(activity, "1.5,2.5");
         details.findViewById(R.id.imgDirection).performClick();
         assertTrue(navigation.filterEquals(shadowOf(activity).getNextStartedActivity()));
 

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.calnolia.findgrave.model.User;
 import com.calnolia.findgrave.server.ApiServer;
@@ -15,6 +19,9 @@ import com.calnolia.findgrave.ui.dashboard.MainActivity;
 import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -100,6 +107,30 @@ public abstract class AppTestBase {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Installs a maps app that takes the navigation to this point; returns the Intent it answers. */
+    protected static Intent installMapsApp(Activity activity, String latLng) {
+        Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + latLng))
+                .setPackage("com.google.android.apps.maps");
+        ResolveInfo maps = new ResolveInfo();
+        maps.activityInfo = new ActivityInfo();
+        maps.activityInfo.packageName = navigation.getPackage();
+        maps.activityInfo.name = navigation.getPackage() + ".Navigation";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(navigation, maps);
+        return navigation;
+    }
+
+    /** The swipe a person makes to refresh: the layout hands it to its listener. */
+    protected static void pullToRefresh(View page) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+    }
+
+    protected static View page(MainActivity activity, Class<?> fragment) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment::isInstance).findFirst().get().getView();
     }
 
     protected static AppPreferences preferences() {

@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Address;
@@ -45,7 +43,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -56,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = MapTest.PhoneGeocoder.class)
 public class MapTest extends AppTestBase {
     private static final String ADDRESS = "12 Mabini St, Manila";
-    private static final String MAPS = "com.google.android.apps.maps";
     private static final LatLng TAP = new LatLng(14.58, 121.07);
     private MainActivity activity;
 
@@ -162,12 +158,7 @@ public class MapTest extends AppTestBase {
         details.findViewById(R.id.imgClose).performClick();
         assertFalse(details.isShowing());
 
-        Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=14.58,121.07")).setPackage(MAPS);
-        ResolveInfo maps = new ResolveInfo();
-        maps.activityInfo = new ActivityInfo();
-        maps.activityInfo.packageName = MAPS;
-        maps.activityInfo.name = MAPS + ".Navigation";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(navigation, maps);
+        Intent navigation = installMapsApp(activity, "14.58,121.07");
         map().clickInfoWindow(marker);
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again.isShowing());

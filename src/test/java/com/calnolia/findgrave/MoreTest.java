@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.calnolia.findgrave.ui.account.AccountFragment;
 import com.calnolia.findgrave.ui.dashboard.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
@@ -55,8 +53,8 @@ public class MoreTest extends AppTestBase {
     @Test
     public void accountAndMorePagesShowAnAdBanner() {
         activity = launch();
-        for (Fragment page : List.of(account(), activity.pagerAdapter.moreFragment)) {
-            assertEquals("Ad", ((TextView) page.getView().findViewById(R.id.adView)).getText().toString());
+        for (View page : List.of(page(activity, AccountFragment.class), activity.pagerAdapter.moreFragment.getView())) {
+            assertEquals("Ad", ((TextView) page.findViewById(R.id.adView)).getText().toString());
         }
     }
 
@@ -83,7 +81,7 @@ public class MoreTest extends AppTestBase {
         assertFalse(checked(R.id.cb_focus));
         assertTrue(checked(R.id.cb_radius));
         assertEquals("ALL", label());
-        View page = account().getView();
+        View page = page(activity, AccountFragment.class);
         assertEquals("Ana Cruz", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.clLogin).getVisibility());
         waitForRadius(sent, 0);
@@ -109,10 +107,5 @@ public class MoreTest extends AppTestBase {
     private void waitForRadius(int after, int km) {
         waitUntil(() -> server.requests().stream().skip(after)
                 .anyMatch(r -> r.getBody().clone().readUtf8().contains("&radius=" + km + "&")));
-    }
-
-    private Fragment account() {
-        return activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AccountFragment).findFirst().get();
     }
 }

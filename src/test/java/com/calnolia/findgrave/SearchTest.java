@@ -9,12 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calnolia.findgrave.model.User;
 import com.calnolia.findgrave.ui.search.SearchFragment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -32,8 +30,7 @@ public class SearchTest extends AppTestBase {
             server.addGrave(me.getId(), "Rosa " + i, "North Park", "1900", "1980", "Street " + i, 1.5, 2.5);
         }
         server.addGrave(me.getId(), "Lily", "South", "1901", "1981", "Road", 1, 1);
-        page = launch().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SearchFragment).findFirst().get().getView();
+        page = page(launch(), SearchFragment.class);
     }
 
     private RecyclerView list() {
@@ -78,9 +75,7 @@ public class SearchTest extends AppTestBase {
         assertFalse(details.isShowing());
 
         scrollDownTo(13);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pullToRefresh(page);
         rows(11);
         assertEquals(List.of("offset=0&query=rosa", "offset=10&query=rosa", "offset=0&query=rosa"), searches());
     }
