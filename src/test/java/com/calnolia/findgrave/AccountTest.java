@@ -131,6 +131,7 @@ public class AccountTest extends AppTestBase {
     public void yourGravesPageOnScrollRefreshAndARowOpensDetailsToNavigateOrDelete() throws Exception {
         int first = signedInWithGraves(12);
         rows(11);
+        assertEquals("North", ((TextView) row(0, R.id.txt_cemetery)).getText().toString());
         scrollDownTo(13);
         scrollDownTo(12);
         pullToRefresh(page);

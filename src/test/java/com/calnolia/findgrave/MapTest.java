@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -69,12 +70,13 @@ public class MapTest extends AppTestBase {
 
     public static class MediaStoreProvider extends ContentProvider {
         static File photo;
+        static boolean inAFile;
 
         public boolean onCreate() { return true; }
 
         public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{photo.getPath()});
+            cursor.addRow(new Object[]{inAFile ? photo.getPath() : null});
             return cursor;
         }
 
@@ -221,13 +223,18 @@ public class MapTest extends AppTestBase {
         settle();
         assertNull(request("/api/v1/addGrave"));
 
-        pickPhoto(add);
+        pickPhoto(add, true);
         ((EditText) add.findViewById(R.id.edit_death)).setText("1896");
         add.findViewById(R.id.btn_add).performClick();
         waitUntil(() -> map().getMarkers().size() == 1);
         assertEquals("Grave added successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(me.getApiKey(), request("/api/v1/addGrave").getHeader("Authorization"));
         assertFalse(add.isShowing());
+
+        AlertDialog cloud = addDialog("Juan Luna", "Paco Park", "1857", "1899");
+        pickPhoto(cloud, false);
+        cloud.findViewById(R.id.btn_add).performClick();
+        waitUntil(() -> map().getMarkers().size() == 2);
 
         AlertDialog details = details(0);
         assertEquals("Jose Rizal|Ana Cruz|" + ADDRESS,
@@ -312,8 +319,9 @@ public class MapTest extends AppTestBase {
         return add;
     }
 
-    /** Picks a JPEG in the gallery, as the phone's media store hands it back. */
-    private void pickPhoto(AlertDialog add) throws Exception {
+    /** Picks a JPEG in the gallery, as the phone's media store hands it back: with its file path, or with none as for a cloud photo. */
+    private void pickPhoto(AlertDialog add, boolean inAFile) throws Exception {
+        MediaStoreProvider.inAFile = inAFile;
         MediaStoreProvider.photo = File.createTempFile("grave", ".jpg");
         MediaStoreProvider.photo.deleteOnExit();
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", MediaStoreProvider.photo);
@@ -322,6 +330,7 @@ public class MapTest extends AppTestBase {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
+        shadowOf(activity.getContentResolver()).registerInputStream(picked.getData(), new FileInputStream(MediaStoreProvider.photo));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
     }
 }

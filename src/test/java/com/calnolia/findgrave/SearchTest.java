@@ -66,7 +66,9 @@ public class SearchTest extends AppTestBase {
 
         search("rosa");
         rows(11);
-        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = list().findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("North Park", ((TextView) row.findViewById(R.id.txt_cemetery)).getText().toString());
+        row.performClick();
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(details.isShowing());
         assertEquals("Rosa 1", ((TextView) details.findViewById(R.id.txt_name)).getText().toString());

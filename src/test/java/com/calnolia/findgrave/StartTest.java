@@ -17,6 +17,8 @@ import com.calnolia.findgrave.ui.dashboard.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,5 +71,20 @@ public class StartTest extends AppTestBase {
         assertEquals(View.GONE, label.getVisibility());
         assertTrue(activity.googleMap.isMyLocationEnabled());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void anInterruptedRequestChangesNothingAndGrantingAfterARecreationTurnsOnLocation() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.recreate().get();
+        idle();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(2000, new String[0], new int[0]);
+        assertEquals(View.GONE, activity.findViewById(R.id.txtAllowPermission).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        grantPermissions();
+        answerPermissions(activity, PackageManager.PERMISSION_GRANTED);
+        assertTrue(activity.googleMap.isMyLocationEnabled());
     }
 }

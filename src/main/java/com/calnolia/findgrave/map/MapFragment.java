@@ -54,6 +54,8 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -569,7 +571,8 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     /**
-     * Resolves a content URI to a file path through the DATA column of the first row.
+     * Resolves a content URI to a file path through the DATA column of the first row. Where that
+     * column holds no path, as for cloud images, the content is copied to a file in the cache.
      */
     private String getImagePath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
@@ -580,6 +583,17 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         cursor.moveToFirst();
         String imgPath = cursor.getString(column_index);
         cursor.close();
+        if (imgPath == null) {
+            try (InputStream in = App.context.getContentResolver().openInputStream(uri)) {
+                File copy = File.createTempFile("photo", ".jpg", App.context.getCacheDir());
+                try (okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(copy))) {
+                    sink.writeAll(okio.Okio.source(in));
+                }
+                imgPath = copy.getPath();
+            } catch (IOException e) {
+                throw new IllegalStateException("The photo can't be read.", e);
+            }
+        }
         return imgPath;
     }
 
@@ -653,6 +667,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         imgClose.setOnClickListener(e -> {
             addGraveDialog.dismiss();
         });
+        btnClose.setOnClickListener(e -> addGraveDialog.dismiss());
 
         // The delete button is shown only to the user who created the grave.
         User user = sessionManager.getUser();

@@ -178,6 +178,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
             presenter.loginByEmail(email);
         } else {
             Loader.hide();
+            swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
@@ -273,6 +274,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
         detailsDialog = alertDialogBuilder.create();
 
         imgClose.setOnClickListener(v -> detailsDialog.dismiss());
+        btnClose.setOnClickListener(v -> detailsDialog.dismiss());
         btnDelete.setTag(String.valueOf(data.getId()));
         imgDirection.setOnClickListener(v -> {
             double latitude = data.getLat();

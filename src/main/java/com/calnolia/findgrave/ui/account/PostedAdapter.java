@@ -138,7 +138,7 @@ public class PostedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             mTxtName.setText(posts.get(adapterPosition).getName());
             mTxtBorn.setText(posts.get(adapterPosition).getBorn());
             mTxtDied.setText(posts.get(adapterPosition).getDied());
-            mTxtCemetery.setText(posts.get(adapterPosition).getAddress());
+            mTxtCemetery.setText(posts.get(adapterPosition).getCemetery());
             mImgClose.setOnClickListener(v -> listener.onDeleteClick(adapterPosition, posts.get(adapterPosition)));
             itemView.setOnClickListener(v -> listener.onItemClick(adapterPosition, posts.get(adapterPosition)));
         }

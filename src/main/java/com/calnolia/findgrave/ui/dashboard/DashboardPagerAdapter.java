@@ -1,5 +1,7 @@
 package com.calnolia.findgrave.ui.dashboard;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -28,8 +30,8 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
             case 0:
 
 
-               // Kept so MainActivity and MoreFragment can reach the map page; stays null until
-               // page 0 is first requested.
+               // Kept so MainActivity and MoreFragment can reach the map page; a page restored
+               // after the activity is recreated is kept by instantiateItem instead.
                mapFragment = MapFragment.newInstance();
                 return mapFragment;
             case 1:
@@ -40,8 +42,7 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
                 return AccountFragment.newInstance();
 
             case 3:
-                // Kept for outside access like mapFragment, set only when page 3 is first
-                // requested.
+                // Kept for outside access like mapFragment.
                 moreFragment = MoreFragment.newInstance();
                 return moreFragment;
 
@@ -50,6 +51,17 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
 
         // Indexes outside 0 to 3 yield no fragment; getCount keeps the pager within that range.
         return null;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object page = super.instantiateItem(container, position);
+        if (page instanceof MapFragment) {
+            mapFragment = (MapFragment) page;
+        } else if (page instanceof MoreFragment) {
+            moreFragment = (MoreFragment) page;
+        }
+        return page;
     }
 
     @Override

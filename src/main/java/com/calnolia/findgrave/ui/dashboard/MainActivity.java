@@ -209,10 +209,14 @@ public class MainActivity extends AppCompatActivity implements DashboardView {
         switch (permsRequestCode) {
 
             case 2000:
+                // An interrupted request delivers no results: nothing was granted or denied.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mTxtAllowPermission.setVisibility(View.GONE);
-                    // Relies on page 0 having been created, because mapFragment is set only inside
-                    // getItem(0).
+                    // Relies on page 0 having been created; the pager adapter keeps it in
+                    // mapFragment, a page restored after recreation included.
                     MapFragment mapFragment = pagerAdapter.mapFragment;
                     mapFragment.updateMapSettings();
                     mapFragment.requestLastLocation();

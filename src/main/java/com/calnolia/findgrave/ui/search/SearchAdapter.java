@@ -147,7 +147,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             mTxtName.setText(posts.get(position).getName());
             mTxtBorn.setText(posts.get(position).getBorn());
             mTxtDied.setText(posts.get(position).getDied());
-            mTxtCemetery.setText(posts.get(position).getAddress());
+            mTxtCemetery.setText(posts.get(position).getCemetery());
 
             // position is captured at bind time. setListener must have been called before any
             // click reaches here.

@@ -190,6 +190,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
         mImgClose.setOnClickListener(v -> {
             detailsDialog.dismiss();
         });
+        btnClose.setOnClickListener(v -> detailsDialog.dismiss());
 
 
         // The tag holds the grave id as a string, e.g. id 42 becomes "42".
@@ -278,6 +279,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
     @Override
     public void showError(int code, String message) {
         Loader.hide();
+        swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
