@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 
 /**
  * Wraps the ApiService calls for the map screen. Every call checks the network first and reports
- * to view. All failures arrive at onSearchResult with -1, whatever the response code.
+ * to view. All failures arrive at onError with -1, whatever the response code.
  */
 public class GraveRepository {
 
@@ -47,7 +47,7 @@ public class GraveRepository {
             RequestBody avatarBody = RequestBody.create(avatar, MultipartBody.FORM);
 
             // A null photo selects the endpoint without a file part. Both paths report success to
-            // onGraveSelected.
+            // onGraveAdded.
             if (photo != null) {
                 api.addGrave(token, nameBody, cemeteryBody, bornBody, diedBody, addressBody, latBody, langBody, userIdBody, userNameBody, avatarBody, photo)
 
@@ -56,12 +56,12 @@ public class GraveRepository {
                         .subscribe(new ApiCallback<ApiResponse>() {
                             @Override
                             public void handleFailure(int responseCode, String message) {
-                                view.onSearchResult(-1, message);
+                                view.onError(-1, message);
                             }
 
                             @Override
                             public void handleSuccess(ApiResponse response) {
-                                view.onGraveSelected(response);
+                                view.onGraveAdded(response);
                             }
                         });
             } else {
@@ -72,22 +72,22 @@ public class GraveRepository {
                         .subscribe(new ApiCallback<ApiResponse>() {
                             @Override
                             public void handleFailure(int responseCode, String message) {
-                                view.onSearchResult(-1, message);
+                                view.onError(-1, message);
                             }
 
                             @Override
                             public void handleSuccess(ApiResponse response) {
-                                view.onGraveSelected(response);
+                                view.onGraveAdded(response);
                             }
                         });
             }
         } else {
-            view.onSearchResult(-1, "No internet connection.");
+            view.onError(-1, "No internet connection.");
         }
     }
 
     /**
-     * Success is delivered to onGraveShared, which the fragment treats as a finished delete.
+     * Success is delivered to onGraveDeleted.
      */
     public void deleteGrave(String token, int graveId) {
         if (NetworkUtils.isNetworkAvailable(App.context)) {
@@ -97,22 +97,22 @@ public class GraveRepository {
                     .subscribe(new ApiCallback<ApiResponse>() {
                         @Override
                         public void handleFailure(int responseCode, String message) {
-                            view.onSearchResult(-1, message);
+                            view.onError(-1, message);
                         }
 
                         @Override
                         public void handleSuccess(ApiResponse response) {
-                            view.onGraveShared(response);
+                            view.onGraveDeleted(response);
                         }
                     });
         } else {
-            view.onSearchResult(-1, "No internet connection.");
+            view.onError(-1, "No internet connection.");
         }
     }
 
     /**
      * distance is in settings units. offset and limit page through the results that
-     * onFilterChanged receives.
+     * onGravesLoaded receives.
      */
     public void fetchGraves(double latitude, double longitude, int distance, int offset, int limit) {
         if (NetworkUtils.isNetworkAvailable(App.context)) {
@@ -122,16 +122,16 @@ public class GraveRepository {
                     .subscribe(new ApiCallback<GraveListResponse>() {
                         @Override
                         public void handleFailure(int responseCode, String message) {
-                            view.onSearchResult(-1, message);
+                            view.onError(-1, message);
                         }
 
                         @Override
                         public void handleSuccess(GraveListResponse locationListResponse) {
-                            view.onFilterChanged(locationListResponse);
+                            view.onGravesLoaded(locationListResponse);
                         }
                     });
         } else {
-            view.onSearchResult(-1, "No internet connection.");
+            view.onError(-1, "No internet connection.");
         }
     }
 
@@ -146,16 +146,16 @@ public class GraveRepository {
                     .subscribe(new ApiCallback<ApiResponse>() {
                         @Override
                         public void handleFailure(int responseCode, String errorMessage) {
-                            view.onSearchResult(-1, errorMessage);
+                            view.onError(-1, errorMessage);
                         }
 
                         @Override
                         public void handleSuccess(ApiResponse response) {
-                            view.onGraveOpened(response);
+                            view.onGraveReported(response);
                         }
                     });
         } else {
-            view.onSearchResult(-1, "No internet connection.");
+            view.onError(-1, "No internet connection.");
         }
     }
 }

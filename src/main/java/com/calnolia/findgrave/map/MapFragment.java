@@ -196,7 +196,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
 
     /**
      * The circle is centred on latLng with a radius of searchRadius meters, so it matches the
-     * distance filter in onFilterChanged.
+     * distance filter in onGravesLoaded.
      */
     private void drawRadiusCircle(LatLng latLng) {
         com.google.android.gms.maps.model.CircleOptions circleOptions = new com.google.android.gms.maps.model.CircleOptions();
@@ -374,7 +374,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     /**
-     * Markers carry the grave id as text, set in onFilterChanged. If the grave is no longer in
+     * Markers carry the grave id as text, set in onGravesLoaded. If the grave is no longer in
      * graves, findGraveById returns null and showGraveDetails just closes any open dialog.
      */
     private void setMapListeners() {
@@ -391,7 +391,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * Every failure and "No internet connection." arrives here with code -1.
      */
     @Override
-    public void onSearchResult(int appStatusCode, String message) {
+    public void onError(int appStatusCode, String message) {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         Loader.hide();
     }
@@ -400,7 +400,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * Success after adding. Paging restarts at 0 so the new grave is fetched.
      */
     @Override
-    public void onGraveSelected(ApiResponse response) {
+    public void onGraveAdded(ApiResponse response) {
         Toast.makeText(getContext(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 
         Loader.hide();
@@ -416,7 +416,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * the delete.
      */
     @Override
-    public void onGraveShared(ApiResponse response) {
+    public void onGraveDeleted(ApiResponse response) {
         Toast.makeText(getContext(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 
         Loader.hide();
@@ -427,7 +427,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
     }
 
     @Override
-    public void onGraveOpened(ApiResponse response) {
+    public void onGraveReported(ApiResponse response) {
         Toast.makeText(getContext(), response.getStatus().getMessage(), Toast.LENGTH_SHORT).show();
 
         Loader.hide();
@@ -441,7 +441,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * and 60.
      */
     @Override
-    public void onFilterChanged(GraveListResponse graveListResponse) {
+    public void onGravesLoaded(GraveListResponse graveListResponse) {
         if (graveListResponse != null && graveListResponse.getGraves() != null && graveListResponse.getGraves().size() > 0) {
             loadedCount += graveListResponse.getGraves().size();
             searchRadius = sessionManager.getDistance() * 1000;
@@ -691,7 +691,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             openNavigation(item.getLat(), item.getLang());
         });
 
-        // The result is delivered to onGraveShared, which reloads from offset 0.
+        // The result is delivered to onGraveDeleted, which reloads from offset 0.
         btnDelete.setOnClickListener(e -> {
             KeyboardUtils.hideKeyboard(getActivity());
             Loader.show(getActivity(), "loading...");

@@ -4,13 +4,13 @@ import com.calnolia.findgrave.model.ApiResponse;
 import com.calnolia.findgrave.model.GraveListResponse;
 
 /**
- * Receives search and grave events; grave callbacks get one ApiResponse, filter changes get the
- * whole GraveListResponse.
+ * Receives the map screen's results: an error, a grave added, reported or deleted as one
+ * ApiResponse, and a page of graves as a GraveListResponse.
  */
 public interface SearchResultListener {
-    void onSearchResult(int resultCode, String query);
-    void onGraveSelected(ApiResponse apiResponse);
-    void onGraveOpened(ApiResponse apiResponse);
-    void onGraveShared(ApiResponse apiResponse);
-    void onFilterChanged(GraveListResponse graveListResponse);
+    void onError(int code, String message);
+    void onGraveAdded(ApiResponse apiResponse);
+    void onGraveReported(ApiResponse apiResponse);
+    void onGraveDeleted(ApiResponse apiResponse);
+    void onGravesLoaded(GraveListResponse graveListResponse);
 }
