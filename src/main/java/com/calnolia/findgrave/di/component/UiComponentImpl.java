@@ -158,7 +158,7 @@ public final class UiComponentImpl implements UiComponent {
   private MainActivity injectMainActivity2(MainActivity instance) {
     // Goes to the AppComponent directly, not through cacheProvider. A null ApiService throws here,
     // before any other field is set.
-    MainActivityInjector.setAppComponent(instance, Preconditions.checkNotNull(appComponent.getCache(), "Cannot return null from a non-@Nullable component method"));
+    MainActivityInjector.setApiService(instance, Preconditions.checkNotNull(appComponent.getCache(), "Cannot return null from a non-@Nullable component method"));
     MainActivityInjector.setLayoutManager(instance, layoutManagerProvider.get());
     MainActivityInjector.setPresenter(instance, dashboardViewModelProvider.get());
     MainActivityInjector.setAdapter(instance, mainActivityAdapterProvider.get());

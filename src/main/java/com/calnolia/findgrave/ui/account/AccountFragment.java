@@ -315,7 +315,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
             tvName.setText(user.getName());
             preferences.setAccessToken(user.getApiKey());
             preferences.setUser(user);
-            mainActivity.selectedTab = user.getId();
+            mainActivity.userId = user.getId();
             clLogin.setVisibility(View.GONE);
             imgLogout.setVisibility(View.VISIBLE);
             setupPosts();
@@ -363,8 +363,8 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
             this.email = email;
             presenter.register(name, email, imgUrl);
             tvName.setText(name);
-            mainActivity.searchQuery = imgUrl;
-            mainActivity.mapType = name;
+            mainActivity.userAvatar = imgUrl;
+            mainActivity.userName = name;
             ImageLoader.load(imgUrl, imgAvatar);
             Auth.GoogleSignInApi.signOut(googleApiClient);
         } else {

@@ -52,19 +52,19 @@ public class MainActivity extends AppCompatActivity implements DashboardView {
 
     DashboardPresenter presenter;
     public UiComponent dashboardComponent;
-    ApiService appComponent;
+    ApiService apiService;
 
     public GoogleMap googleMap;
 
-    public String searchQuery;
+    public String userAvatar;
 
     LinearLayoutManager layoutManager;
 
-    public String mapType;
+    public String userName;
 
     MainActivityAdapter adapter;
 
-    public int selectedTab;
+    public int userId;
 
 
 
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements DashboardView {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         // The UI component is built from the application-wide component in App. It must be
-        // injected before anything reads presenter, adapter, layoutManager or appComponent.
+        // injected before anything reads presenter, adapter, layoutManager or apiService.
         dashboardComponent = UiComponentImpl.builder()
                 .setModule(new UiModule(this, this))
                 .setAppComponent(((App) getApplication()).getAppComponent())
@@ -141,9 +141,9 @@ public class MainActivity extends AppCompatActivity implements DashboardView {
     private void showLocationDialog() {
         // The flag is true only when both the GPS and the network providers are off. Only then
         // does the dialog send the user to the system location settings.
-        final boolean gpsEnabled = !(isGpsEnabled() || isNetworkEnabled());
+        final boolean locationOff = !(isGpsEnabled() || isNetworkEnabled());
 
-        if (gpsEnabled) {
+        if (locationOff) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
             dialog.setMessage("Please open your device location to improve your location accuracy.");
             dialog.setPositiveButton("OK", (paramDialogInterface, paramInt) -> {

@@ -21,8 +21,8 @@ public final class MainActivityInjector {
     mainActivity.presenter = presenter;
   }
 
-  public static void setAppComponent(MainActivity mainActivity, ApiService appComponent) {
-    mainActivity.appComponent = appComponent;
+  public static void setApiService(MainActivity mainActivity, ApiService apiService) {
+    mainActivity.apiService = apiService;
   }
 
   public static void setAdapter(MainActivity mainActivity, MainActivityAdapter adapter) {
