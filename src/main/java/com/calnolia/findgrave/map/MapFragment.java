@@ -94,7 +94,6 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
      * In meters. The settings distance is in kilometers, so 5 becomes 5000.
      */
     private int searchRadius = 5000;// default radius
-    private String searchQuery = "";
 
     private FusedLocationProviderClient locationClient;
     private LocationCallback locationCallback;
@@ -180,9 +179,7 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             radiusCircle.remove();
         }
         if (sessionManager.isShowRadius()) {
-            if (sessionManager.isShowRadius()) {
-                drawRadiusCircle(myLatLng);
-            }
+            drawRadiusCircle(myLatLng);
         }
     }
 
@@ -261,7 +258,6 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
         super.onActivityResult(requestCode, resultCode, imageReturnIntent);
         switch (requestCode) {
             case 100:
-                getActivity();
                 if (resultCode == Activity.RESULT_OK) {
                     if (imageReturnIntent != null) {
                         photoUri = imageReturnIntent.getData();
@@ -643,7 +639,6 @@ public class MapFragment extends Fragment implements com.google.android.gms.maps
             loadingText.setText("No image");
         }
 
-        txtName.setText(item.getName());
         txtName.setText(item.getName());
 
         txtBorn.setText(item.getBorn());

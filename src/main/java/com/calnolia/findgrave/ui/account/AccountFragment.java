@@ -350,7 +350,6 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
     private void handleSignInResult(GoogleSignInResult result) {
         if (result.isSuccess()) {
             GoogleSignInAccount account = result.getSignInAccount();
-            account.getId();
             String email = account.getEmail();
             String firstName = account.getGivenName();
             String lastName = account.getFamilyName();

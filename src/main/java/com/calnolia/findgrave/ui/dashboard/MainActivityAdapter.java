@@ -66,7 +66,6 @@ public class MainActivityAdapter extends RecyclerView.Adapter<MainActivityAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            itemView.getContext();
         }
     }
 }
