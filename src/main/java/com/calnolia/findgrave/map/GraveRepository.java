@@ -138,9 +138,9 @@ public class GraveRepository {
     /**
      * The fragment passes the grave id as the third argument.
      */
-    public void reportGrave(String token, int fromUserId, int toUserId, String message) {
+    public void reportGrave(String token, int userId, int graveId, String message) {
         if (NetworkUtils.isNetworkAvailable(App.context)) {
-            api.reportGrave(token, fromUserId, toUserId, message)
+            api.reportGrave(token, userId, graveId, message)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiCallback<ApiResponse>() {

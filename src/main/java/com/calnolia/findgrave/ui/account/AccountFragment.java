@@ -150,7 +150,7 @@ public class AccountFragment extends Fragment implements AccountView, GoogleApiC
     }
 
     private void setupPosts() {
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);

@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements DashboardView {
         setupViewPager();
         navigation.setOnNavigationItemSelectedListener(navigationListener);
 
-        mTxtAllowPermission.setOnClickListener((View) -> {
+        mTxtAllowPermission.setOnClickListener(v -> {
             requestLocationPermissions();
         });
         // The permission check runs on every creation. Tapping the permission label runs it again.

@@ -135,7 +135,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
         TextView mTxtName = view.findViewById(R.id.txt_name);
         TextView mTxtBorn = view.findViewById(R.id.txt_born);
         TextView mTxtDied = view.findViewById(R.id.txt_died);
-        TextView mTxtAddress = view.findViewById(R.id.txt_cemetery);
+        TextView mTxtCemetery = view.findViewById(R.id.txt_cemetery);
         TextView mTxtImageLoad = view.findViewById(R.id.text_loading);
 
         mImgReport.setVisibility(View.INVISIBLE);
@@ -164,14 +164,14 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
         mTxtName.setText(grave.getName());
         mTxtBorn.setText(grave.getBorn());
         mTxtDied.setText(grave.getDied());
-        mTxtAddress.setText(grave.getCemetery());
+        mTxtCemetery.setText(grave.getCemetery());
         mUserName.setText(grave.getUserName());
         mTxtDate.setText(grave.getCreatedAt());
 
         ImageLoader.load(grave.getAvatar(), mUserImg);
 
-        TextView mTxtUserLocation = view.findViewById(R.id.txt_address);
-        mTxtUserLocation.setText(grave.getAddress());
+        TextView mTxtAddress = view.findViewById(R.id.txt_address);
+        mTxtAddress.setText(grave.getAddress());
 
         Button btnClose = view.findViewById(R.id.btn_close);
         Button btnDelete = view.findViewById(R.id.btn_delete);
@@ -195,7 +195,7 @@ public class SearchFragment extends Fragment implements SearchResultView, Search
 
         // The tag holds the grave id as a string, e.g. id 42 becomes "42".
         btnDelete.setTag(String.valueOf(grave.getId()));
-        mImgDirection.setOnClickListener(view12 -> {
+        mImgDirection.setOnClickListener(v -> {
             // open google maps for direction
             openMaps(grave.getLat(), grave.getLang());
         });
